@@ -144,6 +144,8 @@ class Constants {
             return newUrl
         }
 
+        val volleyPolicy: DefaultRetryPolicy @JvmName("volleyPolicy") get() = getVolleyPolicy()
+
         fun getVolleyPolicy(): DefaultRetryPolicy {
             return DefaultRetryPolicy(10000, 1,
                     1.0f)

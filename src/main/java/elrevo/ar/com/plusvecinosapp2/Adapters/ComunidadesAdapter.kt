@@ -20,9 +20,9 @@ class ComunidadesAdapter(val items: ArrayList<Comunidad>, val context: Context):
 
     override fun onBindViewHolder(holder: ComunidadViewHolder, position: Int) {
         // Safe calls skip any field whose view is absent from row_comunidad.
-        holder.comunidadName?.text = items[position].nombre
-        holder.comunidadPresidente?.text = items[position].presidente
-        holder.comunidadUniqueId?.text = items[position].uniqueId
+        holder.comunidadName?.text = items[position].getNombre()
+        holder.comunidadPresidente?.text = items[position].getPresidente()
+        holder.comunidadUniqueId?.text = items[position].getUniqueId()
     }
 
 }
