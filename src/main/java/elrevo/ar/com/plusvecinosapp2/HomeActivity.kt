@@ -20,6 +20,7 @@ import elrevo.ar.com.plusvecinosapp2.Adapters.RecentsAddapter
 import elrevo.ar.com.plusvecinosapp2.Objects.RecentItem
 import elrevo.ar.com.plusvecinosapp2.databinding.ActivityHomeBinding
 import elrevo.ar.com.plusvecinosapp2.fragment.RecentsFragment
+import elrevo.ar.com.plusvecinosapp2.fragments.NewIssueFragment
 import elrevo.ar.com.plusvecinosapp2.fragments.WebviewFragment
 
 import com.android.volley.Request
@@ -70,13 +71,13 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             val userInfo = JSONObject(prefs.getString("userInfo", "{}"))
             // The preferences listener is attached before the inner try, so the row stays
             // clickable even when the user fields fail to load.
-            binding.navigationView.findViewById<RelativeLayout>(R.id.drawerPreferences).setOnClickListener(this)
+            binding.navigationView.findViewById<RelativeLayout>(R.id.drawer_preferences).setOnClickListener(this)
             try{
-                binding.navigationView.findViewById<TextView>(R.id.drawerUserName).text = userInfo.getString("name") + " " + userInfo.getString("surname")
-                binding.navigationView.findViewById<TextView>(R.id.drawerComunidad).text = response2.getString("complete_address")
+                binding.navigationView.findViewById<TextView>(R.id.drawer_user_name).text = userInfo.getString("name") + " " + userInfo.getString("surname")
+                binding.navigationView.findViewById<TextView>(R.id.drawer_comunidad).text = response2.getString("complete_address")
                 // The manager name uses the same nested path as the admin email entry. A missing
                 // level throws and blanks the header through the catch below.
-                binding.navigationView.findViewById<TextView>(R.id.drawerAdministrada).text = "Administrada por: " + userInfo.getJSONObject("favourite_residents_association").getJSONObject("property_manager").getJSONObject("property_manager").getString("name")
+                binding.navigationView.findViewById<TextView>(R.id.drawer_administrada).text = "Administrada por: " + userInfo.getJSONObject("favourite_residents_association").getJSONObject("property_manager").getJSONObject("property_manager").getString("name")
                 // Picasso shows the default profile icon while loading and also when the avatar
                 // URL fails.
                 Picasso.get()
@@ -85,12 +86,12 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                     .error(R.drawable.icon_profile2)
                     .into(binding.navigationView.findViewById<ShapeableImageView>(R.id.drawer_image_profile))
             }catch (e : Exception){
-                binding.navigationView.findViewById<TextView>(R.id.drawerUserName).text = ""
-                binding.navigationView.findViewById<TextView>(R.id.drawerComunidad).text = ""
+                binding.navigationView.findViewById<TextView>(R.id.drawer_user_name).text = ""
+                binding.navigationView.findViewById<TextView>(R.id.drawer_comunidad).text = ""
             }
         }catch(e: Exception){
-            binding.navigationView.findViewById<TextView>(R.id.drawerUserName).text = ""
-            binding.navigationView.findViewById<TextView>(R.id.drawerComunidad).text = ""
+            binding.navigationView.findViewById<TextView>(R.id.drawer_user_name).text = ""
+            binding.navigationView.findViewById<TextView>(R.id.drawer_comunidad).text = ""
         }
         return true
     }
@@ -162,7 +163,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         startActivity(intent)
                     }
                     R.id.nav_nuevo_mensaje -> {
-                        intent = Intent(applicationContext, WebviewActivity::class.java)
+                        intent.putExtra("URLType", "nuevoMensaje")
                         startActivity(intent)
                     }
                     // The ACTION_SENDTO mailto selector limits the chooser to email apps, while
@@ -229,7 +230,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val homeFragment    = WebviewFragment()
         val RecentsFragment    = RecentsFragment()
         val InterestsFragment    = WebviewFragment()
-        val NewIssueFragment    = WebviewFragment()
+        val NewIssueFragment    = NewIssueFragment()
 
 
 
