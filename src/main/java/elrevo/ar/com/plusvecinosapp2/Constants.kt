@@ -144,6 +144,7 @@ class Constants {
             return newUrl
         }
 
+        // The activities read the policy as a property: a new one each time, as a policy counts its retries.
         val volleyPolicy: DefaultRetryPolicy @JvmName("volleyPolicy") get() = getVolleyPolicy()
 
         fun getVolleyPolicy(): DefaultRetryPolicy {
