@@ -191,7 +191,8 @@ const routes = {
 
 function handle(req, body) {
   const url = new URL(req.url, 'https://www.community.example'), q = Object.fromEntries(url.searchParams);
-  if (req.method === 'GET' && url.pathname === '/oauth/v2/token') return oauth(q);
+  // the token endpoint takes its parameters from a form POST body only, never from the address
+  if (req.method === 'POST' && url.pathname === '/oauth/v2/token') return oauth(parseForm(body, req.headers['content-type'] || '').fields);
   const uid = url.pathname.startsWith('/api/') ? session(q.access_token) : undefined;
   if (url.pathname.startsWith('/api/') && uid === undefined) return fail(401, 'invalid or expired access_token');
   const route = routes[`${req.method} ${url.pathname}`];

@@ -3,6 +3,11 @@ package elrevo.ar.com.plusvecinosapp2
 import android.net.Uri
 
 import com.android.volley.DefaultRetryPolicy
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.JsonObjectRequest
+
+import org.json.JSONObject
 
 class Constants {
     companion object {
@@ -57,7 +62,7 @@ class Constants {
         const val urlCountMessages = "https://www.community.example/api/v1/message/count"
         const val urlFirebaseToken = "https://www.community.example/api/v1/firebasetoken"
 
-        //Obtenemos el url para loguearnos
+        //Obtenemos el url para loguearnos; tokenRequest sends its query as the POST body, not in the address
         fun getLoginUrl(user: String, pass: String): String {
             var newUrl = Constants.urlLogin
             newUrl=appendParam(newUrl, "client_id", Constants.clientid)
@@ -78,6 +83,14 @@ class Constants {
             newUrl=appendParam(newUrl, "refresh_token", rt)
             return newUrl
         }
+
+        // The token endpoint's request: the query of a getLoginUrl or getRefreshTokenUrl url goes in a
+        // form POST body, so that no password, secret or refresh token stands in an address.
+        fun tokenRequest(url: String, listener: Response.Listener<JSONObject>, errorListener: Response.ErrorListener): JsonObjectRequest =
+            object : JsonObjectRequest(Request.Method.POST, urlLogin, null, listener, errorListener) {
+                override fun getBodyContentType() = "application/x-www-form-urlencoded; charset=UTF-8"
+                override fun getBody(): ByteArray? = Uri.parse(url).encodedQuery?.toByteArray(Charsets.UTF_8)
+            }
 
         fun getProfileAvatarUrl(at:String, userId:String):String{
             return urlProfileImageAsset+at+"&residentAddressUserId="+userId

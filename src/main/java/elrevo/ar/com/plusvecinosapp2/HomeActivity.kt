@@ -25,7 +25,6 @@ import elrevo.ar.com.plusvecinosapp2.fragments.WebviewFragment
 
 import com.android.volley.Request
 import com.android.volley.toolbox.JsonArrayRequest
-import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -104,7 +103,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         // told to log in again.
         val requestQueue = Volley.newRequestQueue(this)
         // Refresh the session tokens before handling the selected drawer entry
-        val request = JsonObjectRequest(Request.Method.GET, Constants.getRefreshTokenUrl(prefs.getString("refresh_token", "") ?: ""), null,
+        val request = Constants.tokenRequest(Constants.getRefreshTokenUrl(prefs.getString("refresh_token", "") ?: ""),
             { response ->
                 editor.putString("access_token", response.getString("access_token"))
                 editor.putString("refresh_token", response.getString("refresh_token"))

@@ -38,7 +38,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             isLoading(true)
             val queue = Volley.newRequestQueue(this)
             val url = Constants.getRefreshTokenUrl(sharedPreference.getString("refresh_token", "") ?: "")
-            val request = JsonObjectRequest(Request.Method.GET, url, null,
+            val request = Constants.tokenRequest(url,
                 { response ->
                     accessTokenLogin = response.getString("access_token")
                     editor.putString("access_token", accessTokenLogin)
@@ -165,7 +165,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         val editor = sharedPreference.edit()
         val queue = Volley.newRequestQueue(this)
         val url = Constants.getLoginUrl(usuario.text.toString(), password.text.toString())
-        val request = JsonObjectRequest(Request.Method.GET, url, null,
+        val request = Constants.tokenRequest(url,
             { response ->
                 accessTokenLogin = response.getString("access_token")
                 editor.putString("access_token", accessTokenLogin)

@@ -17,8 +17,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private fun passwordGrant(): JSONObject = JSONObject(Support.server("/oauth/v2/token?client_id=${Constants.clientid}" +
-        "&client_secret=${Constants.clientsecret}&grant_type=password&username=vecino&password=vecino123"))
+    private fun passwordGrant(user: String = "vecino", password: String = "vecino123"): JSONObject = JSONObject(Support.server(
+        "/oauth/v2/token", "client_id=${Constants.clientid}&client_secret=${Constants.clientsecret}" +
+        "&grant_type=password&username=$user&password=$password"))
 
     @Test
     fun logInStoresTheSessionAndOpensHome() {

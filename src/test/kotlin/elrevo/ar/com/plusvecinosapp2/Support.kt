@@ -9,6 +9,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.database.DataSetObserver
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
@@ -68,11 +69,16 @@ object Support {
         return Robolectric.buildActivity(LoginActivity::class.java, launcher).setup().get()
     }
 
-    /** A GET on the server stand-in, as the app's own calls reach it. */
-    fun server(pathAndQuery: String): String {
+    /** A GET on the server stand-in, as the app's own calls reach it, or a POST of [form] when given. */
+    fun server(pathAndQuery: String, form: String? = null): String {
         val connection = URL("https://www.community.example$pathAndQuery").openConnection() as HttpsURLConnection
+        if (form != null) connection.run { doOutput = true; outputStream.use { it.write(form.toByteArray()) } }
         return connection.inputStream.bufferedReader().use { it.readText() }
     }
+
+    /** An image as the server stand-in stores it. */
+    fun serverImage(id: Int): Bitmap = URL("https://www.community.example/api/v1/asset/image?access_token=" +
+        "${prefs.getString("access_token", "")}&imageId=$id&thumbnail=false").openStream().use { BitmapFactory.decodeStream(it) }
 
     fun serverIssue(id: String): JSONObject =
         JSONArray(server("/api/v1/issues?access_token=${prefs.getString("access_token", "")}&id=$id")).getJSONObject(0)

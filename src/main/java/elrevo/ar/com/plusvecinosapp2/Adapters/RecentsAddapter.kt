@@ -15,14 +15,13 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat.startActivity
 import elrevo.ar.com.plusvecinosapp2.Constants
 import elrevo.ar.com.plusvecinosapp2.IssueDetailActivity
 import elrevo.ar.com.plusvecinosapp2.Objects.RecentItem
 import elrevo.ar.com.plusvecinosapp2.R
 import elrevo.ar.com.plusvecinosapp2.WebviewActivity
-import com.android.volley.Request
-import com.android.volley.toolbox.JsonObjectRequest
 import com.android.volley.toolbox.Volley
 
 class RecentsAddapter(private val mContext: Context, private val mResource:Int  = R.layout.home_item_layout, private val data: ArrayList<RecentItem> ) : ArrayAdapter<RecentItem>(mContext, R.layout.home_item_layout, data) {
@@ -150,9 +149,9 @@ class RecentsAddapter(private val mContext: Context, private val mResource:Int  
         val queue = Volley.newRequestQueue(mContext)
         val loginRegisterUserURL = Constants.getRefreshTokenUrl(refreshToken)
 
-        // The page opens only from the success callback. The error handler is empty, so a failed
-        // refresh opens nothing.
-        val jsonObjectRequest = JsonObjectRequest(Request.Method.GET, loginRegisterUserURL, null,
+        // The page opens only from the success callback. A failed refresh opens nothing and tells
+        // the user to log in again.
+        val jsonObjectRequest = Constants.tokenRequest(loginRegisterUserURL,
             { response ->
                      editor.putString("access_token", response.getString("access_token"))
                      editor.putString("refresh_token", response.getString("refresh_token"))
@@ -164,7 +163,7 @@ class RecentsAddapter(private val mContext: Context, private val mResource:Int  
                      myIntent.putExtra("URLType", url)
                      mContext.startActivity(myIntent)
             },{
-
+                Toast.makeText(mContext, "Error de autenticación, por favor, vuelva a iniciar sesión", Toast.LENGTH_LONG).show()
         })
 
         queue.add(jsonObjectRequest)
