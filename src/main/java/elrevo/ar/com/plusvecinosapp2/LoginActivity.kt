@@ -34,6 +34,11 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(binding.root)
 
 
+        // The form's buttons answer whatever becomes of a stored refresh token's login.
+        binding.buttonLogin.setOnClickListener(this)
+        binding.buttonRegister.setOnClickListener(this)
+        binding.buttonRemember.setOnClickListener(this)
+        binding.buttonRrss.setOnClickListener(this)
         if (sharedPreference.getString("refresh_token", "")?.length ?: 0 > 2) {
             isLoading(true)
             val queue = Volley.newRequestQueue(this)
@@ -50,18 +55,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     editor.putString("refresh_token", "")
                     editor.putString("access_token", "")
                     editor.apply()
-                    binding.buttonLogin.setOnClickListener(this)
-                    binding.buttonRegister.setOnClickListener(this)
-                    binding.buttonRemember.setOnClickListener(this)
-                    binding.buttonRrss.setOnClickListener(this)
                     isLoading(false)
                 })
             queue.add(request)
-        } else {
-            binding.buttonLogin.setOnClickListener(this)
-            binding.buttonRegister.setOnClickListener(this)
-            binding.buttonRemember.setOnClickListener(this)
-            binding.buttonRrss.setOnClickListener(this)
         }
 
     }
@@ -129,6 +125,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                             editor.putString("idComunidad", response1.getJSONObject(0).getString("id"))
                             editor.putString("comunidad", response1.getJSONObject(0).toString())
                             editor.apply()
+                            startActivity(Intent(this, HomeActivity::class.java))
+                            finish()
                         } catch (e: Exception) {
                             Toast.makeText(
                                 this,
@@ -137,8 +135,6 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                             ).show()
                             isLoading(false)
                         }
-                        startActivity(Intent(this, HomeActivity::class.java))
-                        finish()
                     },
                     {
                         Toast.makeText(

@@ -69,6 +69,20 @@ class LoginTest {
     }
 
     @Test
+    fun aUserInNoCommunityIsToldNotLoggedInAndTheFormStaysUsable() {
+        // A stored refresh token is accepted, but its user belongs to no community.
+        prefs.edit().putString("refresh_token", passwordGrant("nuevo", "nuevo123").getString("refresh_token")).apply()
+        val login = Support.launchLogin()
+        Support.waitUntil("the toast") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Error al iniciar sesión. Contacte con el soporte técnico si el error persiste", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(login).nextStartedActivity)
+        login.findViewById<EditText>(R.id.login_name).setText("vecino")
+        login.findViewById<EditText>(R.id.login_password).setText("vecino123")
+        login.findViewById<View>(R.id.button_login).performClick()
+        assertEquals(HomeActivity::class.java.name, Support.nextStarted(login).component?.className)
+    }
+
+    @Test
     fun theRegisterAndForgotLinksOpenTheirPages() {
         val login = Support.launchLogin()
         for ((link, page) in listOf(R.id.button_register to "https://www.neighborhub.example/es/registro",
