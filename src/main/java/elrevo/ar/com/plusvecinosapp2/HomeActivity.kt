@@ -111,7 +111,8 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // Preferences are read again inside the callback because it runs later, after the
                 // refresh, not when the item was tapped.
                 val prefs         = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
-                val response2 = JSONObject(prefs.getString("comunidad", "{}")).getJSONObject("addresses")
+                // Missing community or manager data leaves those fields blank instead of failing here.
+                val response2 = JSONObject(prefs.getString("comunidad", "{}")).optJSONObject("addresses") ?: JSONObject()
                 val userInfo = JSONObject(prefs.getString("userInfo", "{}"))
                 when (item.itemId) {
                     R.id.nav_ahorro -> {
@@ -174,9 +175,9 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         // The manager's email comes from the nested path
                         // favourite_residents_association, property_manager, property_manager in
                         // the stored user info.
-                        email.putExtra(Intent.EXTRA_EMAIL, arrayOf(userInfo.getJSONObject("favourite_residents_association").getJSONObject("property_manager").getJSONObject("property_manager").getString("email")))
-                        email.putExtra(Intent.EXTRA_SUBJECT, "Comunicación sobre la comunidad " + response2.getString("complete_address"))
-                        email.putExtra(Intent.EXTRA_TEXT, "Buenos días, mi nombre es " + userInfo.getString("name") + " y soy vecino de la comunidad " + response2.getString("complete_address"))
+                        email.putExtra(Intent.EXTRA_EMAIL, arrayOf(userInfo.optJSONObject("favourite_residents_association")?.optJSONObject("property_manager")?.optJSONObject("property_manager")?.optString("email") ?: ""))
+                        email.putExtra(Intent.EXTRA_SUBJECT, "Comunicación sobre la comunidad " + response2.optString("complete_address"))
+                        email.putExtra(Intent.EXTRA_TEXT, "Buenos días, mi nombre es " + userInfo.optString("name") + " y soy vecino de la comunidad " + response2.optString("complete_address"))
                         email.selector = selectorIntent
                         startActivity(Intent.createChooser(email, "Enviar email al administrador"))
                     }
@@ -226,10 +227,11 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val homeFragment    = WebviewFragment()
-        val RecentsFragment    = RecentsFragment()
-        val InterestsFragment    = WebviewFragment()
-        val NewIssueFragment    = NewIssueFragment()
+        // On a recreation the fragment manager has restored the tabs: those are used, and none is added again.
+        val homeFragment    = supportFragmentManager.findFragmentByTag("1") as WebviewFragment? ?: WebviewFragment()
+        val RecentsFragment    = supportFragmentManager.findFragmentByTag("2") as RecentsFragment? ?: RecentsFragment()
+        val InterestsFragment    = supportFragmentManager.findFragmentByTag("3") as WebviewFragment? ?: WebviewFragment()
+        val NewIssueFragment    = supportFragmentManager.findFragmentByTag("4") as NewIssueFragment? ?: NewIssueFragment()
 
 
 
@@ -248,29 +250,29 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val bundlex = Bundle()
         bundlex.putString("URLType", "dashboard")
         homeFragment.setArguments(bundlex)
-        fragMan.beginTransaction()
+        if (savedInstanceState == null) fragMan.beginTransaction()
             .add(R.id.frame_layout, homeFragment, "1")
             .setReorderingAllowed(true)
             .commit();
 
-        fragMan.beginTransaction()
-            .add(R.id.frame_layout, RecentsFragment, "1")
+        if (savedInstanceState == null) fragMan.beginTransaction()
+            .add(R.id.frame_layout, RecentsFragment, "2")
             .setReorderingAllowed(true)
             .commit();
 
         val bundlex1 = Bundle()
         bundlex1.putString("URLType", "intereses")
         InterestsFragment.setArguments(bundlex1)
-        fragMan.beginTransaction()
-            .add(R.id.frame_layout, InterestsFragment, "1")
+        if (savedInstanceState == null) fragMan.beginTransaction()
+            .add(R.id.frame_layout, InterestsFragment, "3")
             .setReorderingAllowed(true)
             .commit();
 
         val bundlex2 = Bundle()
         bundlex2.putString("URLType", "nueva_incidencia")
         NewIssueFragment.setArguments(bundlex2)
-        fragMan.beginTransaction()
-            .add(R.id.frame_layout, NewIssueFragment, "1")
+        if (savedInstanceState == null) fragMan.beginTransaction()
+            .add(R.id.frame_layout, NewIssueFragment, "4")
             .setReorderingAllowed(true)
             .commit();
 

@@ -107,6 +107,20 @@ class HomeTest {
     }
 
     @Test
+    fun aRecreatedHomeKeepsItsFourTabsAndShowsOneAtATime() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java, Support.loginToHome().intent).setup()
+        // Turned while the tabs still load (the categories' answer then reaches the old new-issue tab).
+        controller.recreate()
+        val home = controller.get()
+        Support.waitUntil("the categories") { home.findViewById<Spinner>(R.id.newIssueCatSpinner).adapter != null }
+        assertEquals(4, home.supportFragmentManager.fragments.size)
+        assertEquals(listOf("recents"), shownTabs(home))
+        bar(home).selectedItemId = R.id.home_icon
+        settle(home)
+        assertEquals(listOf("dashboard"), shownTabs(home))
+    }
+
+    @Test
     fun recentActivityLoadsByDateRefreshesAndOpensItsItems() {
         val home = Support.loginToHome()
         val list = feed(home)
@@ -228,6 +242,17 @@ class HomeTest {
         assertEquals("Comunicación sobre la comunidad Calle Mayor 12, 28013 Madrid", email.getStringExtra(Intent.EXTRA_SUBJECT))
         assertEquals("Buenos días, mi nombre es Laura y soy vecino de la comunidad Calle Mayor 12, 28013 Madrid",
             email.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun drawerEntriesWorkWithNoStoredAddressOrPropertyManager() {
+        val home = Support.loginToHome()
+        val userInfo = JSONObject(prefs.getString("userInfo", "")!!).apply { remove("favourite_residents_association") }
+        prefs.edit().putString("comunidad", "{}").putString("userInfo", userInfo.toString()).commit()
+        nav(home).menu.performIdentifierAction(R.id.nav_nuevo_mensaje_admin, 0)
+        assertEquals(Intent.ACTION_CHOOSER, Support.nextStarted(home).action)
+        nav(home).menu.performIdentifierAction(R.id.nav_logout, 0)
+        assertEquals(LoginActivity::class.java.name, Support.nextStarted(home).component?.className)
     }
 
     @Test

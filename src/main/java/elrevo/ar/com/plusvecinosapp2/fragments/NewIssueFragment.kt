@@ -237,7 +237,7 @@ class NewIssueFragment : Fragment() {
                     categories.add(category)
                 }
                 val adapter: ArrayAdapter<IssueCateogry> =
-                    ArrayAdapter<IssueCateogry>(requireContext(), android.R.layout.simple_spinner_item, categories)
+                    ArrayAdapter<IssueCateogry>(binding.root.context, android.R.layout.simple_spinner_item, categories)
                 binding.drawerLayout.findViewById<Spinner>(R.id.newIssueCatSpinner).adapter = adapter
                 // Watchers are attached only after the category request finishes, on success or
                 // error, so the title length has no effect on the save button before then.
