@@ -130,11 +130,14 @@ class WebviewActivity: Activity() {
                 // Help-site links go external even though their host also contains the main site
                 // name checked next.
                 var isHostLink = Uri.parse(url).host?.contains("ayuda.neighborhub.example") ?: false
-                // Links leaving the site, and file or image paths, open in an external viewer
-                var isFilePreview = !(Uri.parse(url).host?.contains("neighborhub.example") ?: false) || Uri.parse(url).path?.contains("file") ?: false || Uri.parse(url).path?.contains("image") ?: false
+                // Links leaving the site (a host other than the site or its subdomains), and file or
+                // image paths, open in an external viewer
+                val host = Uri.parse(url).host?.lowercase()
+                var isFilePreview = !(host == "neighborhub.example" || host?.endsWith(".neighborhub.example") == true) || Uri.parse(url).pathSegments.contains("file") || Uri.parse(url).path?.contains("image") ?: false
                 if (isFilePreview || isHostLink) {
                     val intent = Intent(Intent.ACTION_VIEW)
-                    intent.setDataAndType(Uri.parse(url), "text/html")
+                    // Only web links are typed as HTML; a tel:, geo: or other link keeps its own scheme's handlers.
+                    if (Uri.parse(url).scheme?.lowercase() in listOf("http", "https")) intent.setDataAndType(Uri.parse(url), "text/html") else intent.data = Uri.parse(url)
                     // The token is attached only for https URLs on the site or its subdomains, so
                     // other hosts never receive it.
                     if (isSiteUrl(url)) {

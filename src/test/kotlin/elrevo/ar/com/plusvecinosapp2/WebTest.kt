@@ -48,6 +48,7 @@ class WebTest {
         val view = follow(host, webView, url)!!
         assertEquals(url, Intent.ACTION_VIEW, view.action)
         assertEquals(url, view.dataString)
+        assertEquals(url, if (url.startsWith("http")) "text/html" else null, view.type)
         val header = view.getBundleExtra(Browser.EXTRA_HEADERS)?.getString("Authorization")
         assertEquals(url, if (withBearer) bearer()["Authorization"] else null, header)
     }
@@ -131,7 +132,10 @@ class WebTest {
             "$site/app/file/12" to true, "$site/app/image/3" to true,
             "https://ayuda.neighborhub.example/portal/es/kb/neighborhub" to true,
             "http://www.neighborhub.example/app/file/12" to false,
-            "https://www.neighborhub.example.evil.test/app/file/12" to false))
+            "https://www.neighborhub.example.evil.test/app/file/12" to false,
+            "https://www.neighborhub.example.evil.test/app/booking/" to false, "tel:+34911234567" to false))
+        // A site page whose path holds "file" inside a word stays in the app.
+        assertNull(follow(page, webView(page), "$site/app/preferences/profile"))
     }
 
     @Test
@@ -143,7 +147,9 @@ class WebTest {
             "$portal/app/file/12" to true, "$portal/app/image/3" to true,
             "https://help.community-portal.example/portal/es/kb/community" to true,
             "http://www.community-portal.example/app/file/12" to false,
-            "https://www.community-portal.example.evil.test/app/file/12" to false))
+            "https://www.community-portal.example.evil.test/app/file/12" to false,
+            "https://www.community-portal.example.evil.test/app/booking/" to false, "tel:+34911234567" to false))
+        assertEquals(WebviewActivity::class.java.name, follow(home, webView, "$portal/app/preferences/profile")?.component?.className)
         // Once the page has gone to the new-issue form, its own links stay in place.
         webView.loadUrl("$portal/app/issues/new")
         assertNull(follow(home, webView, "$portal/app/issues/state"))

@@ -123,11 +123,13 @@ class WebviewFragment: Fragment() {
                     startActivity(Intent.createChooser(emailIntent, "Enviar email"))
                     true
                 } else {
-                    // External hosts, files, images and the help site open outside the app
+                    // External hosts (other than the portal and its subdomains), files, images and the
+                    // help site open outside the app
+                    val host = Uri.parse(url).host?.lowercase()
                     var insta =
-                            Uri.parse(url).host?.contains("community-portal.example") != true
+                            !(host == "community-portal.example" || host?.endsWith(".community-portal.example") == true)
                                     ||
-                                    Uri.parse(url).path?.contains("file") == true
+                                    Uri.parse(url).pathSegments.contains("file")
                                     ||
                                     Uri.parse(url).path?.contains("image") == true
                                     ||
@@ -135,7 +137,8 @@ class WebviewFragment: Fragment() {
 
                     if(insta) {
                         val i = Intent(Intent.ACTION_VIEW)
-                        i.setDataAndType(Uri.parse(url), "text/html")
+                        // Only web links are typed as HTML; a tel:, geo: or other link keeps its own scheme's handlers.
+                        if (Uri.parse(url).scheme?.lowercase() in listOf("http", "https")) i.setDataAndType(Uri.parse(url), "text/html") else i.data = Uri.parse(url)
 
                         if (isPortalUrl(Uri.parse(url))) {
                             val bundle = Bundle()
