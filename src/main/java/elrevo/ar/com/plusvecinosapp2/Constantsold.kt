@@ -16,8 +16,8 @@ class Constantsold {
                 "client_id=YOUR_CLIENT_ID" +
                 "&client_secret=YOUR_CLIENT_SECRET" +
                 "&grant_type=password" +
-                "&username=" + et_Username +
-                "&password=" + et_Password
+                "&username=" + java.net.URLEncoder.encode(et_Username) +
+                "&password=" + java.net.URLEncoder.encode(et_Password)
     }
 
     fun urlComunidades(accessToken: String): Array<String?> {
@@ -100,7 +100,7 @@ class Constantsold {
         return arrayOf(
                 baseURL + "api/v1/remember/password",
                 null,
-                "email=" + email, // POST
+                "email=" + java.net.URLEncoder.encode(email), // POST
                 null// BEARER
         )
     }

@@ -35,6 +35,8 @@ class ConstantsTest {
         val base = "https://local.community.example/"
         assertEquals("${base}oauth/v2/token?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&grant_type=password" +
             "&username=ana&password=pw", old.loginUser("ana", "pw"))
+        assertEquals("${base}oauth/v2/token?client_id=YOUR_CLIENT_ID&client_secret=YOUR_CLIENT_SECRET&grant_type=password" +
+            "&username=ana+mar%C3%ADa&password=p%26ss%2B1%25", old.loginUser("ana maría", "p&ss+1%"))
         assertArrayEquals(arrayOf("${base}api/v1/residentassociations.json", "access_token=t", null, null), old.urlComunidades("t"))
         assertArrayEquals(arrayOf("${base}api/v1/issues", "residentAssociationId=7&limit=50&access_token=t", null, null),
             old.urlIncidencias("7", "t"))
@@ -47,7 +49,7 @@ class ConstantsTest {
         assertArrayEquals(arrayOf("${base}api/v1/issues/image/add", "access_token=t", "image=p.jpg&issueId=301", "Bearer t"),
             old.enviarFotoIncidencia("p.jpg", "301", "t"))
         assertArrayEquals(arrayOf("${base}api/v1/user.json", "access_token=t", null, null), old.datosUsuario("t"))
-        assertArrayEquals(arrayOf("${base}api/v1/remember/password", null, "email=a@b.c", null), old.cambiarContrasenha("a@b.c"))
+        assertArrayEquals(arrayOf("${base}api/v1/remember/password", null, "email=a%40b.c", null), old.cambiarContrasenha("a@b.c"))
         assertArrayEquals(arrayOf("${base}api/v1/asset/avatar", "residentAddressUserId=5101&access_token=t", null, null),
             old.obtenerAvatar("t", "5101"))
         assertArrayEquals(arrayOf("${base}api/v1/asset/image", "imageId=4&access_token=t", null, null), old.obtenerImagen("t", "4"))
