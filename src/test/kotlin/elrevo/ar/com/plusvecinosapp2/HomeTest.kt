@@ -109,7 +109,6 @@ class HomeTest {
     @Test
     fun aRecreatedHomeKeepsItsFourTabsAndShowsOneAtATime() {
         val controller = Robolectric.buildActivity(HomeActivity::class.java, Support.loginToHome().intent).setup()
-        // Turned while the tabs still load (the categories' answer then reaches the old new-issue tab).
         controller.recreate()
         val home = controller.get()
         Support.waitUntil("the categories") { home.findViewById<Spinner>(R.id.newIssueCatSpinner).adapter != null }
