@@ -51,7 +51,6 @@ const mine = (uid, cid) => communitiesOf(uid).some(c => c.id === cid);
 const byResident = (uid, rau) => communities.find(c => c.residents.some(r => r.user === uid && r.residentAddressUserId === +rau));
 const ownIssue = (uid, f) => { const i = issues.get(+f.issueId); return i && mine(uid, i.community) && i; }
 const posted = (uid, f, i) => byResident(uid, f.residentAddressUserId)?.id === i.community; // rau is the user's, in the issue's community
-const paged = (items, page, pages) => [...items, { page, pages }]; // the app skips the last element
 const fail = (code, error) => [code, { error }];
 
 function issueJson(i) {
@@ -129,7 +128,7 @@ const routes = {
     const cid = +q.residentAssociationId, page = Math.max(1, parseInt(q.page) || 1);
     if (!mine(uid, cid)) return fail(404, 'community not found');
     const list = [...issues.values()].filter(i => i.community === cid).sort((a, b) => b.created - a.created || b.id - a.id);
-    return [200, paged(list.slice((page - 1) * PAGE, page * PAGE).map(issueJson), page, Math.ceil(list.length / PAGE))];
+    return [200, list.slice((page - 1) * PAGE, page * PAGE).map(issueJson)];
   },
   'GET /api/v1/issues/categories': () => [200, data.categories],
   'POST /api/v1/issues/new': ({ uid, form: { fields: f, files } }) => {
@@ -178,7 +177,7 @@ const routes = {
     if (Number.isNaN(before)) return fail(400, 'date must be yyyy-MM-dd HH:mm:ss');
     const older = all.filter(e => e.t < before);
     const items = older.slice(0, PAGE).map(({ t, ...e }) => ({ ...e, date: { date: fmt(t) } }));
-    return [200, paged(items, Math.floor((all.length - older.length) / PAGE) + 1, Math.ceil(all.length / PAGE))];
+    return [200, items];
   },
   'GET /api/v1/firebasetoken': ({ uid, q }) => {
     if (!q.token) return fail(400, 'token is required');

@@ -46,9 +46,8 @@ class IssuesActivity : AppCompatActivity() {
         adapter = IssuesAdapter(this, R.layout.item_layout, dataArray)
         binding.issueList.adapter = adapter
         binding.swiperefreshIssues.setOnRefreshListener {
-            // The list is cleared and the page reset before loading, so a refresh starts again
-            // from page 1 instead of appending to the old rows.
-            dataArray.clear()
+            // The page is reset before loading, so a refresh starts again from page 1; its answer
+            // then replaces the old rows instead of appending to them.
             currentPage = 1
             loadRecentItems()
         }
@@ -57,7 +56,7 @@ class IssuesActivity : AppCompatActivity() {
     }
 
     fun loadRecentItems() {
-        val queue = Volley.newRequestQueue(this@IssuesActivity)
+        if (!::queue.isInitialized) queue = Volley.newRequestQueue(this@IssuesActivity)
         val sharedPreference = this@IssuesActivity.getSharedPreferences("PREFERENCE_NAME",0)
         var idComunidad = sharedPreference.getString("idComunidad","")
         var token = sharedPreference.getString("access_token","")
@@ -72,7 +71,8 @@ class IssuesActivity : AppCompatActivity() {
             ),
             null,
             Response.Listener { response ->
-                for (i in 0..response.length() - 2) {
+                if (currentPage == 1) dataArray.clear()
+                for (i in 0..response.length() - 1) {
                     val item = RecentItem()
                     item.id = response.getJSONObject(i).getString("id")
                     item.type = ""
@@ -113,6 +113,7 @@ class IssuesActivity : AppCompatActivity() {
             },
             Response.ErrorListener { error ->
                 Log.d("Error", "response: " + error.message)
+                binding.swiperefreshIssues.isRefreshing = false
                 Toast.makeText(
                     this@IssuesActivity,
                     "Error recuperando la actividad reciente.",

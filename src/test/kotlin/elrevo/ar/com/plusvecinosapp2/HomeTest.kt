@@ -154,6 +154,14 @@ class HomeTest {
         val page = afterRefresh(home) { rowOf(list, "Fiesta de vecinos").performClick() }
         assertEquals(WebviewActivity::class.java.name, page.component?.className)
         assertEquals("https://www.community-app.example/app/wall/", page.getStringExtra("URLType"))
+
+        // A refresh that fails (the session has expired) stops the spinner and keeps the rows.
+        val shown = rows(list)
+        prefs.edit().putString("access_token", "expired").commit()
+        Support.pullToRefresh(swipe)
+        Support.waitUntil("the error") { ShadowToast.getTextOfLatestToast() == "Error recuperando la actividad reciente." }
+        assertFalse(swipe.isRefreshing)
+        assertEquals(shown, rows(list))
     }
 
     @Test

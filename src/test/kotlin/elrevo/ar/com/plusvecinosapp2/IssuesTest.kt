@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.android.material.navigation.NavigationView
 import elrevo.ar.com.plusvecinosapp2.Objects.RecentItem
 import elrevo.ar.com.plusvecinosapp2.Objects.TimelineItem
@@ -51,11 +52,20 @@ class IssuesTest {
             assertEquals("#${n + 1}", text(row, R.id.cardItem))
         }
 
-        Support.pullToRefresh(issues.findViewById(R.id.swiperefreshIssues))
+        // A refresh that fails (the session has expired) stops the spinner and keeps the rows.
         val token = Support.prefs.getString("access_token", "")
+        val swipe = issues.findViewById<SwipeRefreshLayout>(R.id.swiperefreshIssues)
+        Support.prefs.edit().putString("access_token", "expired").commit()
+        Support.pullToRefresh(swipe)
+        Support.waitUntil("the error") { ShadowToast.getTextOfLatestToast() == "Error recuperando la actividad reciente." }
+        assertFalse(swipe.isRefreshing)
+        assertEquals(ids, ids(list))
+
+        Support.prefs.edit().putString("access_token", token).commit()
+        Support.pullToRefresh(swipe)
         val newest = JSONArray(Support.server("/api/v1/issues?access_token=$token&residentAssociationId=7&page=1"))
             .getJSONObject(0).getString("id")
-        Support.waitUntil("page 1 again") { list.adapter.count > 0 }
+        Support.waitUntil("page 1 again") { !swipe.isRefreshing }
         assertEquals(newest, ids(list)[0])
         assertEquals(list.adapter.count, ids(list).toSet().size)
 

@@ -53,9 +53,8 @@ class RecentsFragment : Fragment() {
 
         //Listener for refresh
         view.findViewById<SwipeRefreshLayout>(R.id.swiperefresh).setOnRefreshListener {
-            // Clearing the list and resetting the date cursor and separator level makes the reload
-            // start from the newest entries and show its section headers again.
-            dataArray.clear()
+            // Resetting the date cursor and separator level makes the reload start from the newest
+            // entries and show its section headers again; its first page replaces the old rows.
             lastDate = ""
             currentSeparator = 0
             loadRecentItems()
@@ -85,8 +84,8 @@ class RecentsFragment : Fragment() {
         val url = Constants.getRecentsUrl(token, lastDate)
         var jsonArrayRequest = JsonArrayRequest(Request.Method.GET, url, null,
             { response: JSONArray ->
-
-                for (i in 0..(response.length() - 2)) {
+                if (lastDate == "") dataArray.clear()
+                for (i in 0..(response.length() - 1)) {
                     val item = RecentItem()
                     item.id = response.getJSONObject(i).getString("entry_id")
                     item.type = response.getJSONObject(i).getString("type")
@@ -104,10 +103,10 @@ class RecentsFragment : Fragment() {
                     val lastDateFormat = formatterDateOnly.parse(splitDate)
                     // Whole days since the item's date at midnight. For example, an item dated
                     // yesterday, viewed 36 hours after that midnight, gives 36 / 24 = 1, so it
-                    // counts as today.
+                    // counts as this week; only 0 is today.
                     val diff: Long = (newDate.time - lastDateFormat.time) / (24 * 60 * 60 * 1000)
                     val separatorLevel = when {
-                        diff <=1  -> 1
+                        diff < 1  -> 1
                         diff <=7 -> 2
                         diff <= 31 -> 3
                         else -> 4
@@ -152,7 +151,8 @@ class RecentsFragment : Fragment() {
             },
             { error ->
                 Log.d("Error", "response: " + error.message)
-                Toast.makeText(requireContext(), "Error recuperando la actividad reciente.", Toast.LENGTH_SHORT).show()
+                rootView.findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing = false
+                Toast.makeText(rootView.context, "Error recuperando la actividad reciente.", Toast.LENGTH_SHORT).show()
             } //End error
         ) //End response
         jsonArrayRequest.retryPolicy = Constants.volleyPolicy
