@@ -111,14 +111,15 @@ class IssuesAdapter(private val mContext: Context, private val mResource:Int  = 
             else -> color = Color.GRAY
         }
         // With state "Abierta" this reads "Abierta - Asignada a: -sin asignar-", and the state
-        // colour covers indices 0..7. A null state prints "null" and gets an empty span.
+        // colour covers indices 0..7, the grey the rest. A null state prints "null" and gets an
+        // empty state span.
         val stateAndAuthorText = "$state - Asignada a: -sin asignar-"
         val stateAndAuthorSS = SpannableString(stateAndAuthorText)
         var firstWordSpan = ForegroundColorSpan(color)
         stateAndAuthorSS.setSpan(firstWordSpan, 0, state?.length ?: 0, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val greyColor = context.resources.getColor(R.color.grey)
         var greySpan = ForegroundColorSpan(greyColor)
-        stateAndAuthorSS.setSpan(greySpan, state?.length ?: 0, state?.length ?: 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        stateAndAuthorSS.setSpan(greySpan, state?.length ?: 0, stateAndAuthorText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         stateTextView.setText(stateAndAuthorSS, TextView.BufferType.SPANNABLE)
 
 
