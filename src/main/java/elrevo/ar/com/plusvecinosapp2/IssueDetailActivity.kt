@@ -211,10 +211,6 @@ class IssueDetailActivity : AppCompatActivity() {
         val id = sharedPreference.getString("idComunidad", "")
         val access_token = sharedPreference.getString("access_token", "")
 
-        // The list is emptied before each request because loadIssue runs again when the comment
-        // screen returns, and without this the rows would be appended twice.
-        dataArray.clear()
-
         // The default "{}" is sent as the community id when none is saved.
         val idComunidad = sharedPreference.getString("idComunidad", "{}") ?: ""
         val isssueID = getIntent().getStringExtra("ISSUE_ID") ?: ""
@@ -222,6 +218,9 @@ class IssueDetailActivity : AppCompatActivity() {
         val ticketsRequest = JsonArrayRequest(Request.Method.GET, Constants.getIssuesUrl(
             access_token ?: "", idComunidad, "", isssueID
         ), null, { response ->
+            // The list is emptied when the answer arrives, because loadIssue runs again when the
+            // comment screen returns; until then, and after a failed reload, the old rows stay.
+            dataArray.clear()
 
             val issueTitle = TimelineItem()
             issueTitle.type = "Incidencia"

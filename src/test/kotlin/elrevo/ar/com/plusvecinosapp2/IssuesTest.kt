@@ -136,6 +136,12 @@ class IssuesTest {
         assertTrue(Support.serverIssue("313").getJSONArray("notes").toString().contains(note))
         shadowOf(detail).receiveResult(commentIntent, Activity.RESULT_OK, null)
         Support.waitUntil("the new note on top") { rows(detail, 3).getOrNull(2)?.let { text(it, R.id.content_2) } == note }
+
+        // A reload that fails (the session has expired) keeps the timeline shown.
+        Support.prefs.edit().putString("access_token", "expired").commit()
+        shadowOf(detail).receiveResult(commentIntent, Activity.RESULT_OK, null)
+        Support.waitUntil("the error") { ShadowToast.getTextOfLatestToast() == "Error recuperando la actividad reciente." }
+        assertEquals(note, text(rows(detail, 3)[2], R.id.content_2))
     }
 
     @Test
