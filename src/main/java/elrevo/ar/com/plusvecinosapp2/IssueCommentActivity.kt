@@ -85,6 +85,8 @@ class IssueCommentActivity : AppCompatActivity() {
         } else {
             findViewById<ImageView>(R.id.image_preview).visibility = View.GONE
             findViewById<TextView>(R.id.delete_image).visibility = View.GONE
+            // A cancelled capture leaves only an empty file: no photo is attached.
+            currentPhotoPath = ""
         }
     }
 
@@ -234,9 +236,11 @@ class IssueCommentActivity : AppCompatActivity() {
 
         if(currentPhotoPath.isNullOrBlank() == false) {
             val matrix = Matrix()
-            // The photo is stretched to exactly 1024×1024 regardless of its aspect ratio.
-            // Filtering is off for this step.
-            val scaledBitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(currentPhotoPath), 1024, 1024, false)
+            // The photo's longer side is scaled to 1024 and its aspect ratio kept, so a landscape
+            // picture is then turned upright. Filtering is off for this step.
+            val photo = BitmapFactory.decodeFile(currentPhotoPath)
+            val scale = 1024f / maxOf(photo.width, photo.height)
+            val scaledBitmap = Bitmap.createScaledBitmap(photo, (photo.width * scale).toInt(), (photo.height * scale).toInt(), false)
             if(scaledBitmap.width >= scaledBitmap.height) {
                 matrix.setRotate(90f)
             } else {

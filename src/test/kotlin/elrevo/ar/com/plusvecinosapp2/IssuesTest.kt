@@ -153,12 +153,22 @@ class IssuesTest {
 
         val intent = Intent(Support.context, IssueCommentActivity::class.java).putExtra("ISSUE_ID", "313")
         val comment = Robolectric.buildActivity(IssueCommentActivity::class.java, intent).setup().get()
+        // The camera is left without a picture: nothing is attached.
+        shadowOf(comment).clickMenuItem(R.id.action_attach)
+        shadowOf(comment).receiveResult(Support.nextStarted(comment), Activity.RESULT_CANCELED, null)
+        shadowOf(comment).clickMenuItem(R.id.action_send)
+        assertEquals("Añade una foto o un comentario", ShadowToast.getTextOfLatestToast())
+        assertFalse(comment.isFinishing)
+
         shadowOf(comment).clickMenuItem(R.id.action_attach)
         Support.takePhoto(comment)
         assertEquals(View.VISIBLE, comment.findViewById<View>(R.id.image_preview).visibility)
         shadowOf(comment).clickMenuItem(R.id.action_send)
         Support.waitUntil("the photo to be uploaded") { comment.isFinishing }
-        assertEquals(1, (images() - before.toSet()).size)
+        val added = images() - before.toSet()
+        assertEquals(1, added.size)
+        // The 64x48 landscape photo keeps its shape, turned upright.
+        Support.serverImage(added[0]).let { assertEquals(listOf(768, 1024), listOf(it.width, it.height)) }
     }
 
     @Test
