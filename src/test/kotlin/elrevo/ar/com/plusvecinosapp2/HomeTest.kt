@@ -1,6 +1,8 @@
 package elrevo.ar.com.plusvecinosapp2
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
@@ -295,29 +297,55 @@ class HomeTest {
         val unique = "Farola apagada " + UUID.randomUUID()
         title.setText(unique)
         assertTrue(save.isClickable)
-        desc.setText("La farola del patio lleva dos noches sin luz")
         spinner.setSelection(labels.indexOf("Electricidad"))
+        // A good title with a short description is not sent either.
+        desc.setText("ab")
+        save.performClick()
+        assertEquals("La descripción debe tener al menos 3 caracteres", desc.error)
+        desc.setText("La farola del patio lleva dos noches sin luz")
 
+        // The storage permission is asked for, and once granted the camera opens.
         Support.cameraPresent()
-        home.findViewById<View>(R.id.button_attach_newissue).performClick()
-        Support.takePhoto(home)
+        shadowOf(Support.context as android.app.Application).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val attach = home.findViewById<View>(R.id.button_attach_newissue)
+        attach.performClick()
+        val asked = shadowOf(home).lastRequestedPermission
+        shadowOf(Support.context as android.app.Application).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        Support.takePhoto(home, echo = true)
         assertEquals(View.VISIBLE, home.findViewById<View>(R.id.cameraIV).visibility)
 
         save.performClick()
-        var posted: JSONObject? = null
-        Support.waitUntil("the new issue on the server") {
+        fun posted(title: String): List<JSONObject> {
             val page = JSONArray(Support.server("/api/v1/issues?access_token=${tokens()[0]}&residentAssociationId=7&page=1"))
-            posted = (0 until page.length() - 1).map { page.getJSONObject(it) }.find { it.getString("title") == unique }
-            posted != null
+            return (0 until page.length()).map { page.getJSONObject(it) }.filter { it.getString("title") == title }
         }
-        assertEquals("electricidad", posted!!.getString("category"))
-        assertEquals("La farola del patio lleva dos noches sin luz", posted!!.getString("content"))
-        assertEquals(1, posted!!.getJSONArray("records").length())
+        Support.waitUntil("the new issue on the server") { posted(unique).isNotEmpty() }
+        val issue = posted(unique).single()
+        assertEquals("electricidad", issue.getString("category"))
+        assertEquals("La farola del patio lleva dos noches sin luz", issue.getString("content"))
+        assertEquals(1, issue.getJSONArray("records").length())
+        // The 64x48 landscape photo keeps its shape, turned upright.
+        Support.serverImage(issue.getJSONArray("records").getJSONObject(0).getJSONObject("changes").getInt("image"))
+            .let { assertEquals(listOf(768, 1024), listOf(it.width, it.height)) }
+        Support.waitUntil("the end of saving") { home.findViewById<View>(R.id.newIssueGuardarPB).visibility == View.GONE }
+        assertEquals("Incidencia publicada", ShadowToast.getTextOfLatestToast())
 
         home.findViewById<View>(R.id.descartarBT).performClick()
         assertEquals("", title.text.toString())
         assertEquals("", desc.text.toString())
         assertEquals(View.GONE, home.findViewById<View>(R.id.cameraIV).visibility)
+        assertEquals(View.VISIBLE, attach.visibility)
+
+        // The camera is left without a picture: the issue goes without one.
+        attach.performClick()
+        shadowOf(home).receiveResult(Support.nextStarted(home), Activity.RESULT_CANCELED, null)
+        val second = "Farola apagada " + UUID.randomUUID()
+        title.setText(second)
+        desc.setText("Sigue sin luz")
+        save.performClick()
+        Support.waitUntil("the second issue on the server") { posted(second).isNotEmpty() }
+        assertEquals(0, posted(second).single().getJSONArray("records").length())
     }
 
     @Test

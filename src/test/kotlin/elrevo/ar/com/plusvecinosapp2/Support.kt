@@ -123,8 +123,8 @@ object Support {
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera.app"; name = "Camera" } })
     }
 
-    /** The camera app's part: the photo written to the file behind the uri it was given, and RESULT_OK. */
-    fun takePhoto(activity: Activity) {
+    /** The camera app's part: the photo written to the file behind the uri it was given, and RESULT_OK (with the uri back, if [echo]). */
+    fun takePhoto(activity: Activity, echo: Boolean = false) {
         val camera = nextStarted(activity)
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.action)
         val output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri::class.java)!!
@@ -132,6 +132,6 @@ object Support {
         File(pictures, output.lastPathSegment!!).outputStream().use {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
-        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null)
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, if (echo) Intent().putExtra(MediaStore.EXTRA_OUTPUT, output) else null)
     }
 }

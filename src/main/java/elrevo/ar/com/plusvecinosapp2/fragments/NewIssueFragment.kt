@@ -30,7 +30,6 @@ import android.widget.Toast
 
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.AppCompatButton
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
@@ -113,8 +112,7 @@ class NewIssueFragment : Fragment() {
         val permission = ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(
-                requireActivity(),
+            requestPermissions(
                 arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE),
                 REQUEST_PERMISSION)
         } else {
@@ -143,7 +141,7 @@ class NewIssueFragment : Fragment() {
         {
             // With EXTRA_OUTPUT set, the camera result usually has no "data" thumbnail, so the
             // branch that reads currentPhotoPath is the one normally taken.
-            if (data != null && data.extras != null ){
+            if (data != null && data.extras?.get("data") is Bitmap){
                 val imageBitmap = data.extras?.get("data") as Bitmap
                 binding.drawerLayout.findViewById<AppCompatButton>(R.id.button_attach_newissue).visibility = View.GONE
                 binding.drawerLayout.findViewById<AppCompatButton>(R.id.button_attach_newissue).visibility = View.GONE
@@ -156,6 +154,11 @@ class NewIssueFragment : Fragment() {
                     val imageBitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeFile(currentPhotoPath), 200, 200)
                     cameraIV.setImageBitmap(imageBitmap)
             }
+        } else if (requestCode == REQUEST_TAKE_PHOTO) {
+            // A cancelled capture leaves only an empty file: no photo is attached.
+            currentPhotoPath = ""
+            cameraIV.visibility = View.GONE
+            cameraButton.visibility = View.VISIBLE
         }
     }
 
@@ -190,16 +193,17 @@ class NewIssueFragment : Fragment() {
             val desc = binding.drawerLayout.findViewById<EditText>(R.id.newIssueEditDesc)
             if(title.text.length < 3) title.setError("El título debe tener al menos 3 caracteres")
             if(desc.text.length < 3) desc.setError("La descripción debe tener al menos 3 caracteres")
-            postNewIssue()
+            if(title.text.length >= 3 && desc.text.length >= 3) postNewIssue()
         }
 
         binding.drawerLayout.findViewById<AppCompatButton>(R.id.descartarBT).setOnClickListener {
             binding.drawerLayout.findViewById<EditText>(R.id.newIssueEditTitle).text.clear()
             binding.drawerLayout.findViewById<EditText>(R.id.newIssueEditDesc).text.clear()
             // With the path cleared, the next save sends no image part and skips the loading
-            // state.
+            // state; the attach button is back for another photo.
             currentPhotoPath = ""
             cameraIV.visibility = View.GONE
+            cameraButton.visibility = View.VISIBLE
         }
 
         populateCategories()
@@ -286,13 +290,15 @@ class NewIssueFragment : Fragment() {
         //bitmap image
 
         if (currentPhotoPath.isNotBlank()) {
-            // The loading state is set only when there is a photo. Only the error listener calls
+            // The loading state is set only when there is a photo. Both listeners call
             // isLoading(false).
             isLoading(true)
-            // Both sides are forced to 1024 whatever the source ratio, so a 4000x3000 photo
-            // becomes 1024x1024. Width then equals height, and the next test picks the 90-degree
+            // The longer side is scaled to 1024 and the ratio kept, so a 4000x3000 photo becomes
+            // 1024x768. Width is then above height, and the next test picks the 90-degree
             // rotation.
-            val bitmap = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(currentPhotoPath), 1024, 1024, false)
+            val photo = BitmapFactory.decodeFile(currentPhotoPath)
+            val scale = 1024f / maxOf(photo.width, photo.height)
+            val bitmap = Bitmap.createScaledBitmap(photo, (photo.width * scale).toInt(), (photo.height * scale).toInt(), false)
             var rotatedBitmap: Bitmap? = null
             val matrix = Matrix()
             if (bitmap.width >= bitmap.height) {
@@ -314,7 +320,10 @@ class NewIssueFragment : Fragment() {
         val volleyRequest = object : VolleyMultipartRequest(
             Request.Method.POST,
             url,
-            { },
+            {
+                Toast.makeText(binding.root.context, "Incidencia publicada", Toast.LENGTH_LONG).show()
+                isLoading(false)
+            },
             { error ->
                 val err = error.networkResponse?.data?.let { String(it) }
                 println(err)
