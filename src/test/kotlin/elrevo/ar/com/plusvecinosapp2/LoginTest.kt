@@ -62,10 +62,7 @@ class LoginTest {
         Support.waitUntil("the refusal") { prefs.getString("refresh_token", null) == "" }
         assertEquals("", prefs.getString("access_token", null))
         assertEquals(View.GONE, login.findViewById<View>(R.id.loginPB).visibility)
-        login.findViewById<EditText>(R.id.login_name).setText("vecino")
-        login.findViewById<EditText>(R.id.login_password).setText("vecino123")
-        login.findViewById<View>(R.id.button_login).performClick()
-        assertEquals(HomeActivity::class.java.name, Support.nextStarted(login).component?.className)
+        Support.logInFromTheForm(login)
     }
 
     @Test
@@ -76,10 +73,7 @@ class LoginTest {
         Support.waitUntil("the toast") { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Error al iniciar sesión. Contacte con el soporte técnico si el error persiste", ShadowToast.getTextOfLatestToast())
         assertEquals(null, shadowOf(login).nextStartedActivity)
-        login.findViewById<EditText>(R.id.login_name).setText("vecino")
-        login.findViewById<EditText>(R.id.login_password).setText("vecino123")
-        login.findViewById<View>(R.id.button_login).performClick()
-        assertEquals(HomeActivity::class.java.name, Support.nextStarted(login).component?.className)
+        Support.logInFromTheForm(login)
     }
 
     @Test

@@ -54,14 +54,17 @@ object Support {
     }
 
     /** Logs in through LoginActivity, started as the launcher starts it, and opens the Home it starts. */
-    fun loginToHome(user: String = "vecino", password: String = "vecino123"): HomeActivity {
-        val login = launchLogin()
+    fun loginToHome(user: String = "vecino", password: String = "vecino123"): HomeActivity =
+        Robolectric.buildActivity(HomeActivity::class.java, logInFromTheForm(launchLogin(), user, password)).setup().get()
+
+    /** Types [user] and [password] into [login]'s form, presses "login" and returns the Home intent it starts. */
+    fun logInFromTheForm(login: LoginActivity, user: String = "vecino", password: String = "vecino123"): Intent {
         login.findViewById<android.widget.EditText>(R.id.login_name).setText(user)
         login.findViewById<android.widget.EditText>(R.id.login_password).setText(password)
         login.findViewById<android.view.View>(R.id.button_login).performClick()
         val home = nextStarted(login)
         assertEquals(HomeActivity::class.java.name, home.component?.className)
-        return Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        return home
     }
 
     fun launchLogin(): LoginActivity {
