@@ -39,6 +39,10 @@ class IssuesActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
     }
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::queue.isInitialized) queue.stop()
+    }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityIssuesBinding.inflate(layoutInflater)

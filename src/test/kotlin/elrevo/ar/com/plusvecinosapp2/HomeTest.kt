@@ -119,6 +119,10 @@ class HomeTest {
         bar(home).selectedItemId = R.id.home_icon
         settle(home)
         assertEquals(listOf("dashboard"), shownTabs(home))
+        // Closing Home stops the feed's request queue.
+        val threads = Support.networkThreads()
+        controller.destroy()
+        Support.waitUntil("the feed's network threads to end") { Support.networkThreads() < threads }
     }
 
     @Test
@@ -139,6 +143,7 @@ class HomeTest {
         }
 
         // Pull to refresh (the gesture's part: the spinner on and the listener called).
+        val threads = Support.networkThreads()
         val swipe = home.findViewById<SwipeRefreshLayout>(R.id.swiperefresh)
         Support.pullToRefresh(swipe)
         Support.waitUntil("the reload") { !swipe.isRefreshing && list.adapter.count > 0 }
@@ -148,6 +153,7 @@ class HomeTest {
         assertTrue("the old rows are gone", reloaded.size < all.size)
 
         val issue = scrollToOldest(list).let { rowOf(list, "Riego del jardín") }
+        assertEquals("the reload and its pages start no new network threads", threads, Support.networkThreads())
         issue.performClick()
         val detail = Support.nextStarted(home)
         assertEquals(IssueDetailActivity::class.java.name, detail.component?.className)

@@ -41,7 +41,8 @@ class IssuesTest {
         home.findViewById<NavigationView>(R.id.navigation_view).menu.performIdentifierAction(R.id.nav_incidencias, 0)
         val started = Support.nextStarted(home)
         assertEquals(IssuesActivity::class.java.name, started.component?.className)
-        val issues = Robolectric.buildActivity(IssuesActivity::class.java, started).setup().get()
+        val controller = Robolectric.buildActivity(IssuesActivity::class.java, started).setup()
+        val issues = controller.get()
         val list = issues.findViewById<ListView>(R.id.issueList)
         Support.scrollToEnd(list) { "301" in ids(list) }
         val ids = ids(list)
@@ -73,6 +74,11 @@ class IssuesTest {
         val detail = Support.nextStarted(issues)
         assertEquals(IssueDetailActivity::class.java.name, detail.component?.className)
         assertEquals(newest, detail.getStringExtra("ISSUE_ID"))
+
+        // Closing the list stops its request queue.
+        val threads = Support.networkThreads()
+        controller.destroy()
+        Support.waitUntil("the list's network threads to end") { Support.networkThreads() < threads }
     }
 
     private fun openDetail(id: String): IssueDetailActivity {

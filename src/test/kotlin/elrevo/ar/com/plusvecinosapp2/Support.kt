@@ -17,6 +17,7 @@ import android.provider.MediaStore
 import android.widget.ListView
 import androidx.core.content.FileProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.android.volley.NetworkDispatcher
 import com.squareup.picasso.PicassoProvider
 import org.robolectric.RuntimeEnvironment
 import org.json.JSONArray
@@ -45,6 +46,9 @@ object Support {
             Thread.sleep(20)
         }
     }
+
+    /** Volley's live network threads, four for each request queue still running. */
+    fun networkThreads() = Thread.getAllStackTraces().keys.count { it is NetworkDispatcher }
 
     /** The next activity that [activity] started, once it has started one. */
     fun nextStarted(activity: Activity): Intent {

@@ -20,6 +20,7 @@ import elrevo.ar.com.plusvecinosapp2.Objects.RecentItem
 import elrevo.ar.com.plusvecinosapp2.R
 
 import com.android.volley.Request
+import com.android.volley.RequestQueue
 import com.android.volley.toolbox.JsonArrayRequest
 import com.android.volley.toolbox.Volley
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -35,6 +36,7 @@ class RecentsFragment : Fragment() {
     lateinit var rootView: View
     lateinit var toolbar: ActionBar
     lateinit var bottomNavigation: BottomNavigationView
+    lateinit var queue: RequestQueue
     var lastDate = ""
     var currentSeparator = 0
 
@@ -73,8 +75,13 @@ class RecentsFragment : Fragment() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::queue.isInitialized) queue.stop()
+    }
+
     fun loadRecentItems() {
-        val queue = Volley.newRequestQueue(requireContext())
+        if (!::queue.isInitialized) queue = Volley.newRequestQueue(requireContext())
         val sharedPreferences = requireContext().getSharedPreferences(
             "PREFERENCE_NAME", Context.MODE_PRIVATE
         )
