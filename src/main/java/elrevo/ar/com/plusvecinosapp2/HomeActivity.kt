@@ -52,9 +52,9 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     override fun onOptionsItemSelected(item : MenuItem) : Boolean {
         if(item.itemId == R.id.home_menu_ayuda){
             val webpage : Uri = Uri.parse("https://ayuda.example/portal/es/kb/ayuda")
-            val intent1 = Intent(Intent.ACTION_VIEW)
-            intent1.setDataAndType(webpage, "text/html")
-            startActivity(intent1)
+            val intent = Intent(Intent.ACTION_VIEW)
+            intent.setDataAndType(webpage, "text/html")
+            startActivity(intent)
         }
         return true
     }
@@ -65,15 +65,15 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // The outer try covers missing or malformed community data. The inner try covers
             // missing user fields. Either failure leaves the name and community lines blank.
             val prefs = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
-            val response = JSONObject(prefs.getString("comunidad", "{}"))
-            val response2 = response.getJSONObject("addresses")
+            val comunidad = JSONObject(prefs.getString("comunidad", "{}"))
+            val addresses = comunidad.getJSONObject("addresses")
             val userInfo = JSONObject(prefs.getString("userInfo", "{}"))
             // The preferences listener is attached before the inner try, so the row stays
             // clickable even when the user fields fail to load.
             binding.navigationView.findViewById<RelativeLayout>(R.id.drawer_preferences).setOnClickListener(this)
             try{
                 binding.navigationView.findViewById<TextView>(R.id.drawer_user_name).text = userInfo.getString("name") + " " + userInfo.getString("surname")
-                binding.navigationView.findViewById<TextView>(R.id.drawer_comunidad).text = response2.getString("complete_address")
+                binding.navigationView.findViewById<TextView>(R.id.drawer_comunidad).text = addresses.getString("complete_address")
                 // The manager name uses the same nested path as the admin email entry. A missing
                 // level throws and blanks the header through the catch below.
                 binding.navigationView.findViewById<TextView>(R.id.drawer_administrada).text = "Administrada por: " + userInfo.getJSONObject("favourite_residents_association").getJSONObject("property_manager").getJSONObject("property_manager").getString("name")
@@ -112,7 +112,7 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // refresh, not when the item was tapped.
                 val prefs         = getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
                 // Missing community or manager data leaves those fields blank instead of failing here.
-                val response2 = JSONObject(prefs.getString("comunidad", "{}")).optJSONObject("addresses") ?: JSONObject()
+                val addresses = JSONObject(prefs.getString("comunidad", "{}")).optJSONObject("addresses") ?: JSONObject()
                 val userInfo = JSONObject(prefs.getString("userInfo", "{}"))
                 when (item.itemId) {
                     R.id.nav_ahorro -> {
@@ -176,8 +176,8 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                         // favourite_residents_association, property_manager, property_manager in
                         // the stored user info.
                         email.putExtra(Intent.EXTRA_EMAIL, arrayOf(userInfo.optJSONObject("favourite_residents_association")?.optJSONObject("property_manager")?.optJSONObject("property_manager")?.optString("email") ?: ""))
-                        email.putExtra(Intent.EXTRA_SUBJECT, "Comunicación sobre la comunidad " + response2.optString("complete_address"))
-                        email.putExtra(Intent.EXTRA_TEXT, "Buenos días, mi nombre es " + userInfo.optString("name") + " y soy vecino de la comunidad " + response2.optString("complete_address"))
+                        email.putExtra(Intent.EXTRA_SUBJECT, "Comunicación sobre la comunidad " + addresses.optString("complete_address"))
+                        email.putExtra(Intent.EXTRA_TEXT, "Buenos días, mi nombre es " + userInfo.optString("name") + " y soy vecino de la comunidad " + addresses.optString("complete_address"))
                         email.selector = selectorIntent
                         startActivity(Intent.createChooser(email, "Enviar email al administrador"))
                     }
@@ -229,9 +229,9 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         super.onCreate(savedInstanceState)
         // On a recreation the fragment manager has restored the tabs: those are used, and none is added again.
         val homeFragment    = supportFragmentManager.findFragmentByTag("1") as WebviewFragment? ?: WebviewFragment()
-        val RecentsFragment    = supportFragmentManager.findFragmentByTag("2") as RecentsFragment? ?: RecentsFragment()
-        val InterestsFragment    = supportFragmentManager.findFragmentByTag("3") as WebviewFragment? ?: WebviewFragment()
-        val NewIssueFragment    = supportFragmentManager.findFragmentByTag("4") as NewIssueFragment? ?: NewIssueFragment()
+        val recentsFragment    = supportFragmentManager.findFragmentByTag("2") as RecentsFragment? ?: RecentsFragment()
+        val interestsFragment    = supportFragmentManager.findFragmentByTag("3") as WebviewFragment? ?: WebviewFragment()
+        val newIssueFragment    = supportFragmentManager.findFragmentByTag("4") as NewIssueFragment? ?: NewIssueFragment()
 
 
 
@@ -245,49 +245,49 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         mToolbar.setTitle("")
 
         // Add every tab fragment once; the bottom navigation only toggles visibility
-        val fragMan = this!!.supportFragmentManager
+        val fragMan = supportFragmentManager
 
-        val bundlex = Bundle()
-        bundlex.putString("URLType", "dashboard")
-        homeFragment.setArguments(bundlex)
+        val homeArguments = Bundle()
+        homeArguments.putString("URLType", "dashboard")
+        homeFragment.setArguments(homeArguments)
         if (savedInstanceState == null) fragMan.beginTransaction()
             .add(R.id.frame_layout, homeFragment, "1")
             .setReorderingAllowed(true)
             .commit();
 
         if (savedInstanceState == null) fragMan.beginTransaction()
-            .add(R.id.frame_layout, RecentsFragment, "2")
+            .add(R.id.frame_layout, recentsFragment, "2")
             .setReorderingAllowed(true)
             .commit();
 
-        val bundlex1 = Bundle()
-        bundlex1.putString("URLType", "intereses")
-        InterestsFragment.setArguments(bundlex1)
+        val interestsArguments = Bundle()
+        interestsArguments.putString("URLType", "intereses")
+        interestsFragment.setArguments(interestsArguments)
         if (savedInstanceState == null) fragMan.beginTransaction()
-            .add(R.id.frame_layout, InterestsFragment, "3")
+            .add(R.id.frame_layout, interestsFragment, "3")
             .setReorderingAllowed(true)
             .commit();
 
-        val bundlex2 = Bundle()
-        bundlex2.putString("URLType", "nueva_incidencia")
-        NewIssueFragment.setArguments(bundlex2)
+        val newIssueArguments = Bundle()
+        newIssueArguments.putString("URLType", "nueva_incidencia")
+        newIssueFragment.setArguments(newIssueArguments)
         if (savedInstanceState == null) fragMan.beginTransaction()
-            .add(R.id.frame_layout, NewIssueFragment, "4")
+            .add(R.id.frame_layout, newIssueFragment, "4")
             .setReorderingAllowed(true)
             .commit();
 
         // Everything starts hidden. Only the recents tab is shown below, matching the bottom bar's
         // initial selection.
         fragMan.beginTransaction().hide(homeFragment).commit()
-        fragMan.beginTransaction().hide(RecentsFragment).commit()
-        fragMan.beginTransaction().hide(NewIssueFragment).commit()
-        fragMan.beginTransaction().hide(InterestsFragment).commit()
+        fragMan.beginTransaction().hide(recentsFragment).commit()
+        fragMan.beginTransaction().hide(newIssueFragment).commit()
+        fragMan.beginTransaction().hide(interestsFragment).commit()
 
         bottomNavigation = binding.navigationViewBottom
         // The selected item is set before the listener is attached, so it does not fire here. That
         // is why recents is shown explicitly on the next line.
         binding.navigationViewBottom.selectedItemId = R.id.recent_icon
-        fragMan.beginTransaction().show(RecentsFragment).commit()
+        fragMan.beginTransaction().show(recentsFragment).commit()
         bottomNavigation.setOnNavigationItemSelectedListener {
             // The burger entry opens the drawer and returns false, so the bottom bar keeps its
             // previous tab highlighted.
@@ -298,23 +298,23 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // Every tab is hidden before one is shown, so exactly one stays visible whichever
                 // was showing before.
                 fragMan.beginTransaction().hide(homeFragment).commit()
-                fragMan.beginTransaction().hide(RecentsFragment).commit()
-                fragMan.beginTransaction().hide(NewIssueFragment).commit()
-                fragMan.beginTransaction().hide(InterestsFragment).commit()
+                fragMan.beginTransaction().hide(recentsFragment).commit()
+                fragMan.beginTransaction().hide(newIssueFragment).commit()
+                fragMan.beginTransaction().hide(interestsFragment).commit()
 
 
                 when (it.itemId) {
                     R.id.add_new_icon -> {
-                        fragMan.beginTransaction().show(NewIssueFragment).commit()
+                        fragMan.beginTransaction().show(newIssueFragment).commit()
                     }
                     R.id.home_icon -> {
                         fragMan.beginTransaction().show(homeFragment).commit()
                     }
                     R.id.interests -> {
-                        fragMan.beginTransaction().show(InterestsFragment).commit()
+                        fragMan.beginTransaction().show(interestsFragment).commit()
                     }
                     R.id.recent_icon -> {
-                        fragMan.beginTransaction().show(RecentsFragment).commit()
+                        fragMan.beginTransaction().show(recentsFragment).commit()
                     }
                 }
             }
@@ -359,25 +359,25 @@ class HomeActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         if(binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             binding.drawerLayout.closeDrawer(GravityCompat.START);
         }else {
-            val alertDialog = AlertDialog.Builder(this)
-            alertDialog.setTitle("¿Quieres cerrar la app?")
+            val alertDialogBuilder = AlertDialog.Builder(this)
+            alertDialogBuilder.setTitle("¿Quieres cerrar la app?")
 
-            alertDialog.setPositiveButton(
+            alertDialogBuilder.setPositiveButton(
                 "Salir"
             ) { dialog, which -> super@HomeActivity.onBackPressed() }
-            alertDialog.setNegativeButton("Cancelar") { dialog, which -> }
-            val alertDialog2 = alertDialog.create()
-            alertDialog2?.show()
+            alertDialogBuilder.setNegativeButton("Cancelar") { dialog, which -> }
+            val alertDialog = alertDialogBuilder.create()
+            alertDialog.show()
         }
     }
 
     /**
-     * In the shown code this listener is only attached to the drawer's preferences row, which
+     * This listener is only attached to the drawer's preferences row, which
      * opens the "gestion" web view.
      */
-    override fun onClick(p0: View?) {
-        val intent1 = Intent(this, WebviewActivity::class.java)
-        intent1.putExtra("URLType", "gestion")
-        startActivity(intent1)
+    override fun onClick(view: View?) {
+        val intent = Intent(this, WebviewActivity::class.java)
+        intent.putExtra("URLType", "gestion")
+        startActivity(intent)
     }
 }
