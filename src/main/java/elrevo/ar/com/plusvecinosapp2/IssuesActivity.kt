@@ -61,10 +61,8 @@ class IssuesActivity : AppCompatActivity() {
 
     fun loadRecentItems() {
         if (!::queue.isInitialized) queue = Volley.newRequestQueue(this@IssuesActivity)
-        val sharedPreference = this@IssuesActivity.getSharedPreferences("PREFERENCE_NAME",0)
-        var idComunidad = sharedPreference.getString("idComunidad","")
-        var token = sharedPreference.getString("access_token","")
-        token = token ?: ""
+        val sharedPreference = this@IssuesActivity.getSharedPreferences("PREFERENCE_NAME", MODE_PRIVATE)
+        val token = sharedPreference.getString("access_token","") ?: ""
         var sdf = SimpleDateFormat("dd/MM/yyyy HH:mm")
         val recentItemsRequest = JsonArrayRequest(
             Request.Method.GET,
@@ -90,8 +88,7 @@ class IssuesActivity : AppCompatActivity() {
                     val estado = response.getJSONObject(i).getString("state")
                     // The timestamp is in seconds and Date takes milliseconds, so 1,700,000,000
                     // becomes 1,700,000,000,000. The format uses the device's default time zone.
-                    var fecha = sdf.format(Date(response.getJSONObject(i).getJSONObject("created").getLong("timestamp") * 1000))
-                    item.footer = fecha
+                    item.footer = sdf.format(Date(response.getJSONObject(i).getJSONObject("created").getLong("timestamp") * 1000))
                     var state = ""
                     // Any state not listed leaves the label as an empty string.
                     when (estado) {
