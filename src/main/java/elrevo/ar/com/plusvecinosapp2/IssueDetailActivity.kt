@@ -128,7 +128,7 @@ class IssueDetailActivity : AppCompatActivity() {
     }
 
     override fun onRequestPermissionsResult(
-        requestCode: Int, thePermissions: Array<String>, grantResults: IntArray
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
     ) {
         if (requestCode == REQUEST_PERMISSION) {
             // If request is cancelled, the result arrays are empty.
@@ -208,15 +208,14 @@ class IssueDetailActivity : AppCompatActivity() {
             Context.MODE_PRIVATE
         )
 
-        val id = sharedPreference.getString("idComunidad", "")
         val access_token = sharedPreference.getString("access_token", "")
 
         // The default "{}" is sent as the community id when none is saved.
         val idComunidad = sharedPreference.getString("idComunidad", "{}") ?: ""
-        val isssueID = getIntent().getStringExtra("ISSUE_ID") ?: ""
+        val issueId = getIntent().getStringExtra("ISSUE_ID") ?: ""
 
         val ticketsRequest = JsonArrayRequest(Request.Method.GET, Constants.getIssuesUrl(
-            access_token ?: "", idComunidad, "", isssueID
+            access_token ?: "", idComunidad, "", issueId
         ), null, { response ->
             // The list is emptied when the answer arrives, because loadIssue runs again when the
             // comment screen returns; until then, and after a failed reload, the old rows stay.
@@ -230,7 +229,7 @@ class IssueDetailActivity : AppCompatActivity() {
             issueTitle.content = response.getJSONObject(0).getString("content")
             issueTitle.name = response.getJSONObject(0).getJSONObject("author").getString("name")
             issueTitle.surname = response.getJSONObject(0).getJSONObject("author").getString("surname")
-            issueTitle.cateogry = response.getJSONObject(0).getString("category")
+            issueTitle.category = response.getJSONObject(0).getString("category")
             issueTitle.state = response.getJSONObject(0).getString("state")
 
             // Server state codes become localized labels; any unlisted code leaves the state
@@ -258,50 +257,50 @@ class IssueDetailActivity : AppCompatActivity() {
             issueAction.surname = user.getString("surname")
             dataArray.add(issueAction)
 
-            var dataArrayTEMP = ArrayList<TimelineItem>()
+            var timelineEntries = ArrayList<TimelineItem>()
 
             val issueNotes = response.getJSONObject(0).getJSONArray("notes")
-            for (i in 0 until issueNotes.length().minus(0)) {
+            for (i in 0 until issueNotes.length()) {
                 val issueNote = TimelineItem()
                 issueNote.type = "note"
                 issueNote.name = issueNotes.getJSONObject(i).getJSONObject("author").getString("name")
                 issueNote.surname = issueNotes.getJSONObject(i).getJSONObject("author").getString("surname")
                 issueNote.content = issueNotes.getJSONObject(i).getString("content")
                 issueNote.timestamp = issueNotes.getJSONObject(i).getJSONObject("created").getLong("timestamp")
-                dataArrayTEMP.add(issueNote)
+                timelineEntries.add(issueNote)
             }
 
             val issueRecords = response.getJSONObject(0).getJSONArray("records")
-            for (i in 0 until issueRecords.length().minus(0)) {
-                val issueNote = TimelineItem()
+            for (i in 0 until issueRecords.length()) {
+                val issueRecord = TimelineItem()
                 // The record's type is the first key of its "changes" object, so a record is kept
                 // only when that first key is "image".
-                issueNote.type = issueRecords.getJSONObject(i).getJSONObject("changes").keys().next()
-                if (issueNote.type != "image") continue
+                issueRecord.type = issueRecords.getJSONObject(i).getJSONObject("changes").keys().next()
+                if (issueRecord.type != "image") continue
 
-                issueNote.name = issueRecords.getJSONObject(i).getJSONObject("author").getString("name")
-                issueNote.surname = issueRecords.getJSONObject(i).getJSONObject("author").getString("surname")
-                issueNote.timestamp =
+                issueRecord.name = issueRecords.getJSONObject(i).getJSONObject("author").getString("name")
+                issueRecord.surname = issueRecords.getJSONObject(i).getJSONObject("author").getString("surname")
+                issueRecord.timestamp =
                     issueRecords.getJSONObject(i).getJSONObject("updated").getLong("timestamp")
-                issueNote.content =
-                    issueRecords.getJSONObject(i).getJSONObject("changes").getString(issueNote.type)
+                issueRecord.content =
+                    issueRecords.getJSONObject(i).getJSONObject("changes").getString(issueRecord.type)
 
                 // The stored image value is replaced by an asset URL built with the access token,
                 // so the adapter gets a loadable address.
-                if (issueNote.type == "image")
-                    issueNote.content = Constants.getUrlImageAsset(
+                if (issueRecord.type == "image")
+                    issueRecord.content = Constants.getUrlImageAsset(
                         access_token ?: "",
-                        issueRecords.getJSONObject(i).getJSONObject("changes").getString(issueNote.type),
+                        issueRecords.getJSONObject(i).getJSONObject("changes").getString(issueRecord.type),
                         false
                     )
-                dataArrayTEMP.add(issueNote)
+                timelineEntries.add(issueRecord)
             }
 
             // Notes and image records are collected apart and sorted together, so they interleave
             // by TimelineItem's own ordering, while the title and action rows added before always
             // stay at the top.
-            dataArrayTEMP.sort()
-            dataArray.addAll(dataArrayTEMP)
+            timelineEntries.sort()
+            dataArray.addAll(timelineEntries)
             adapter.notifyDataSetChanged()
 
         }, {
@@ -325,23 +324,23 @@ class IssueDetailActivity : AppCompatActivity() {
             var data = ArrayList<IssueStatus>()
 
             // The first entry is a placeholder with an empty value and "-" as its label.
-            val permissionItem = IssueStatus()
-            permissionItem.stat_value = ""
-            permissionItem.stat_label = "-"
-            data.add(permissionItem)
+            val statusItem = IssueStatus()
+            statusItem.stat_value = ""
+            statusItem.stat_label = "-"
+            data.add(statusItem)
 
-            for (i in 0 until response.length().minus(0)) {
-                val permissionItem = IssueStatus()
-                permissionItem.stat_value = response.get(i) as String
+            for (i in 0 until response.length()) {
+                val statusItem = IssueStatus()
+                statusItem.stat_value = response.get(i) as String
                 try {
                     // A status with no matching string resource falls back to its raw value as
                     // label.
-                    permissionItem.stat_label = Utils.getStringResourceByName(this, permissionItem.stat_value)
+                    statusItem.stat_label = Utils.getStringResourceByName(this, statusItem.stat_value)
                 }
                 catch (e: Exception) {
-                    permissionItem.stat_label = permissionItem.stat_value
+                    statusItem.stat_label = statusItem.stat_value
                 }
-                data.add(permissionItem)
+                data.add(statusItem)
             }
 
             val adapter = ArrayAdapter(this ,

@@ -14,7 +14,7 @@ class TimelineItem (
     var name: String = "",
     var surname : String = "",
     var timestamp : Long = 0,
-    var cateogry : String = "",
+    var category : String = "",
     var state : String = "",
     var prev_state : String = "",
     var new_state : String = ""
