@@ -53,7 +53,7 @@ class IssueCommentActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         this.setContentView(R.layout.issue_comment)
-        val toolbar = this.findViewById(R.id.issue_edit_toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.issue_edit_toolbar)
         setSupportActionBar(toolbar)
 
         findViewById<ImageView>(R.id.image_preview).visibility = View.GONE
@@ -185,7 +185,7 @@ class IssueCommentActivity : AppCompatActivity() {
         // stored community data is missing.
         val vecinoData = JSONObject(sharedPref.getString("comunidad", "{}"))
         val addressesObj = vecinoData.getJSONObject("addresses")
-        val userId = addressesObj.getJSONObject("users")
+        val addressUser = addressesObj.getJSONObject("users")
         val accessToken = sharedPref.getString("access_token", "") ?: ""
 
         val requestQueue = Volley.newRequestQueue(this)
@@ -215,7 +215,7 @@ class IssueCommentActivity : AppCompatActivity() {
         val stringRequest: StringRequest = object: StringRequest(Method.POST, url, responseListener, errorListener) {
             override fun getParams(): MutableMap<String, String> {
                 val params = mutableMapOf<String, String>()
-                params["residentAddressUserId"] = userId.getString("id")
+                params["residentAddressUserId"] = addressUser.getString("id")
                 params["issueId"] = intent.getStringExtra("ISSUE_ID")
                 params["comment"] = findViewById<EditText>(R.id.commentText).text.toString()
                 return params
@@ -255,7 +255,7 @@ class IssueCommentActivity : AppCompatActivity() {
             val sharedPref = getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)
             val vecinoData = JSONObject(sharedPref.getString("comunidad", "{}"))
             val addressesObj = vecinoData.getJSONObject("addresses")
-            val userId = addressesObj.getJSONObject("users")
+            val addressUser = addressesObj.getJSONObject("users")
             val accessToken = sharedPref.getString("access_token", "") ?: ""
 
             val url = Constants.getAttachImageToIssueUrl(accessToken)
@@ -275,7 +275,7 @@ class IssueCommentActivity : AppCompatActivity() {
                 Toast.makeText(this, "Error en el servidor", Toast.LENGTH_LONG).show()
             }
 
-            val stringRequest: VolleyMultipartRequest = object: VolleyMultipartRequest(Request.Method.POST, url, responseListener, errorListener) {
+            val multipartRequest: VolleyMultipartRequest = object: VolleyMultipartRequest(Request.Method.POST, url, responseListener, errorListener) {
 
                 override fun getByteData(): MutableMap<String, DataPart> {
                     val params = mutableMapOf<String, DataPart>()
@@ -290,7 +290,7 @@ class IssueCommentActivity : AppCompatActivity() {
                 override fun getParams(): MutableMap<String, String> {
                     val params = mutableMapOf<String, String>()
                     params["issueId"] = intent.getStringExtra("ISSUE_ID")
-                    params["residentAddressUserId"] = userId.getString("id")
+                    params["residentAddressUserId"] = addressUser.getString("id")
                     params["image"] = "captura.jpg"
                     return params
                 }
@@ -299,9 +299,9 @@ class IssueCommentActivity : AppCompatActivity() {
 
             // Volley's DefaultRetryPolicy with 15000 ms, 1 retry and a backoff of 1.0 makes up to
             // two attempts. The second gets 15000 + 15000 × 1.0 = 30000 ms.
-            stringRequest.retryPolicy = DefaultRetryPolicy( 15000, 1, 1.0f)
+            multipartRequest.retryPolicy = DefaultRetryPolicy( 15000, 1, 1.0f)
 
-            requestQueue.add(stringRequest)
+            requestQueue.add(multipartRequest)
         }
 
     }
