@@ -122,7 +122,7 @@ class NewIssueFragment : Fragment() {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        thePermissions: Array<String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         when (requestCode) {
@@ -143,7 +143,6 @@ class NewIssueFragment : Fragment() {
             // branch that reads currentPhotoPath is the one normally taken.
             if (data != null && data.extras?.get("data") is Bitmap){
                 val imageBitmap = data.extras?.get("data") as Bitmap
-                binding.drawerLayout.findViewById<AppCompatButton>(R.id.button_attach_newissue).visibility = View.GONE
                 binding.drawerLayout.findViewById<AppCompatButton>(R.id.button_attach_newissue).visibility = View.GONE
                 cameraIV.visibility = View.VISIBLE
                 cameraIV.setImageBitmap(imageBitmap)
@@ -236,8 +235,7 @@ class NewIssueFragment : Fragment() {
                     val value = keys.next()
                     val category = IssueCateogry()
                     category.cat_value=value
-                    val label = response.getString(value)
-                    category.cat_label = label
+                    category.cat_label = response.getString(value)
                     categories.add(category)
                 }
                 val adapter: ArrayAdapter<IssueCateogry> =
@@ -299,12 +297,11 @@ class NewIssueFragment : Fragment() {
             val photo = BitmapFactory.decodeFile(currentPhotoPath)
             val scale = 1024f / maxOf(photo.width, photo.height)
             val bitmap = Bitmap.createScaledBitmap(photo, (photo.width * scale).toInt(), (photo.height * scale).toInt(), false)
-            var rotatedBitmap: Bitmap? = null
             val matrix = Matrix()
             if (bitmap.width >= bitmap.height) {
                 matrix.setRotate(90f)
             } else matrix.setRotate(0f)
-            rotatedBitmap =  Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+            val rotatedBitmap =  Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
             // The JPEG at quality 70 must be in bao before the request is queued, because
             // getByteData reads bao when Volley builds the body.
             rotatedBitmap.compress(Bitmap.CompressFormat.JPEG, 70, bao)
