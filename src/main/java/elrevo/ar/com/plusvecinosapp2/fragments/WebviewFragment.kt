@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Browser
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -72,30 +73,27 @@ class WebviewFragment: Fragment() {
     ): View? {
         binding = WebviewFragmentBinding.inflate(layoutInflater, container, false)
 
-        val arguments = arguments
-        val url = arguments?.getString("URLType") ?: "https://www.community-portal.example/app/dashboard"
-
-        this.url = url
+        url = arguments?.getString("URLType") ?: "https://www.community-portal.example/app/dashboard"
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         @SuppressLint("SetJavaScriptEnabled")
-        val sharedPreferences2 = requireContext().getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)
-        val accessTokenLogin = sharedPreferences2.getString("access_token", "")
-        val webViewC = binding.webViewContainer
+        val sharedPreferences = requireContext().getSharedPreferences("PREFERENCE_NAME", Context.MODE_PRIVATE)
+        val accessTokenLogin = sharedPreferences.getString("access_token", "")
+        val webViewContainer = binding.webViewContainer
 
         if(accessTokenLogin?.isBlank() != true) {
             extraHeaders["Authorization"] = "Bearer $accessTokenLogin"
         }
 
-        webViewC.settings.userAgentString = "communityapp-android"
+        webViewContainer.settings.userAgentString = "communityapp-android"
         val webSettings = binding.webViewContainer.settings
         webSettings.javaScriptEnabled = true
 
 
-        webViewC.webChromeClient = object : WebChromeClient() {
+        webViewContainer.webChromeClient = object : WebChromeClient() {
             @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
             override fun onShowFileChooser(
                     webView: WebView,
@@ -110,7 +108,7 @@ class WebviewFragment: Fragment() {
             }
         }
 
-        webViewC.webViewClient = object : WebViewClient() {
+        webViewContainer.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
                 return if (url!=null&&url.startsWith("mailto:")) {
                     val selectorIntent = Intent(Intent.ACTION_SENDTO)
@@ -126,7 +124,7 @@ class WebviewFragment: Fragment() {
                     // External hosts (other than the portal and its subdomains), files, images and the
                     // help site open outside the app
                     val host = Uri.parse(url).host?.lowercase()
-                    var insta =
+                    var opensOutside =
                             !(host == "community-portal.example" || host?.endsWith(".community-portal.example") == true)
                                     ||
                                     Uri.parse(url).pathSegments.contains("file")
@@ -135,7 +133,7 @@ class WebviewFragment: Fragment() {
                                     ||
                                     Uri.parse(url).host?.contains("help.community-portal.example") == true
 
-                    if(insta) {
+                    if(opensOutside) {
                         val i = Intent(Intent.ACTION_VIEW)
                         // Only web links are typed as HTML; a tel:, geo: or other link keeps its own scheme's handlers.
                         if (Uri.parse(url).scheme?.lowercase() in listOf("http", "https")) i.setDataAndType(Uri.parse(url), "text/html") else i.data = Uri.parse(url)
@@ -143,15 +141,15 @@ class WebviewFragment: Fragment() {
                         if (isPortalUrl(Uri.parse(url))) {
                             val bundle = Bundle()
                             bundle.putString("Authorization", "Bearer $accessTokenLogin")
-                            i.putExtra("com.android.browser.headers", bundle)
+                            i.putExtra(Browser.EXTRA_HEADERS, bundle)
                         }
                         startActivity(i)
 
                         true
                     }
                     else{
-                       var urlB = view?.url
-                        if(urlB!=null&&urlB.contains("/issues/new"))
+                       var currentUrl = view?.url
+                        if(currentUrl!=null&&currentUrl.contains("/issues/new"))
                         {
                             false
                         }else {
