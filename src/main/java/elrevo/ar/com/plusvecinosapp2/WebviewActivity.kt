@@ -52,7 +52,7 @@ class WebviewActivity: Activity() {
                 )
                 uploadMessage = null
             }
-        } else if (requestCode === FILECHOOSER_RESULTCODE) {
+        } else if (requestCode == FILECHOOSER_RESULTCODE) {
             // A result can arrive with no pending callback, for example after the chooser was
             // already answered.
             if (null == mUploadMessage) {
@@ -76,11 +76,11 @@ class WebviewActivity: Activity() {
         binding = ActivityWebBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val sh: SharedPreferences = getSharedPreferences(
+        val sharedPreferences: SharedPreferences = getSharedPreferences(
             "PREFERENCE_NAME", MODE_PRIVATE
         )
 
-        val accessTokenLogin = sh.getString("access_token", "") ?: ""
+        val accessTokenLogin = sharedPreferences.getString("access_token", "") ?: ""
 
         var headers: MutableMap<String, String> = HashMap()
         // With no stored token, pages load with no Authorization header at all instead of an empty
@@ -129,12 +129,12 @@ class WebviewActivity: Activity() {
                 }
                 // Help-site links go external even though their host also contains the main site
                 // name checked next.
-                var isHostLink = Uri.parse(url).host?.contains("ayuda.neighborhub.example") ?: false
+                var isHelpLink = Uri.parse(url).host?.contains("ayuda.neighborhub.example") ?: false
                 // Links leaving the site (a host other than the site or its subdomains), and file or
                 // image paths, open in an external viewer
                 val host = Uri.parse(url).host?.lowercase()
                 var isFilePreview = !(host == "neighborhub.example" || host?.endsWith(".neighborhub.example") == true) || Uri.parse(url).pathSegments.contains("file") || Uri.parse(url).path?.contains("image") ?: false
-                if (isFilePreview || isHostLink) {
+                if (isFilePreview || isHelpLink) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     // Only web links are typed as HTML; a tel:, geo: or other link keeps its own scheme's handlers.
                     if (Uri.parse(url).scheme?.lowercase() in listOf("http", "https")) intent.setDataAndType(Uri.parse(url), "text/html") else intent.data = Uri.parse(url)
