@@ -85,7 +85,6 @@ class RecentsFragment : Fragment() {
         val sharedPreferences = requireContext().getSharedPreferences(
             "PREFERENCE_NAME", Context.MODE_PRIVATE
         )
-        sharedPreferences.getString("idComunidad", "")
         // A missing token becomes an empty string instead of null when building the URL.
         val token = sharedPreferences.getString("access_token", "") ?: ""
         val url = Constants.getRecentsUrl(token, lastDate)
@@ -107,11 +106,11 @@ class RecentsFragment : Fragment() {
                     val splitDate = lastDate.split(" ")[0]
                     val newDate = Date()
                     val formatterDateOnly = SimpleDateFormat("yyyy-MM-dd")
-                    val lastDateFormat = formatterDateOnly.parse(splitDate)
+                    val itemDate = formatterDateOnly.parse(splitDate)
                     // Whole days since the item's date at midnight. For example, an item dated
                     // yesterday, viewed 36 hours after that midnight, gives 36 / 24 = 1, so it
                     // counts as this week; only 0 is today.
-                    val diff: Long = (newDate.time - lastDateFormat.time) / (24 * 60 * 60 * 1000)
+                    val diff: Long = (newDate.time - itemDate.time) / (24 * 60 * 60 * 1000)
                     val separatorLevel = when {
                         diff < 1  -> 1
                         diff <=7 -> 2
@@ -167,7 +166,7 @@ class RecentsFragment : Fragment() {
     }
 
     // Loads more items when the list is scrolled close to its end
-    class ListScrollListener(val activity: RecentsFragment) : AbsListView.OnScrollListener {
+    class ListScrollListener(val fragment: RecentsFragment) : AbsListView.OnScrollListener {
         var lastItemCount = 0
 
         override fun onScroll(
@@ -182,7 +181,7 @@ class RecentsFragment : Fragment() {
                 // This checks for fewer than 10 rows left below the visible ones. For example, 30
                 // total, first 15 and 8 visible leaves 7, which triggers a load.
                 if ((totalItemCount - (firstVisibleItem + visibleItemCount)) < 10) {
-                    activity.loadRecentItems(); lastItemCount = totalItemCount
+                    fragment.loadRecentItems(); lastItemCount = totalItemCount
                 }
             }
         }
