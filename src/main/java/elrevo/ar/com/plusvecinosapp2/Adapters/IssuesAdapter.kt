@@ -74,7 +74,6 @@ class IssuesAdapter(private val mContext: Context, private val mResource:Int  = 
             stateTextView.setTextColor(color)
             stateTextView.text = state
             stateTextView.textSize = 18.0f
-            stateTextView.textSize = 18.0f
             titleTextView.textSize = 2f
             contentTextView.textSize = 2f
             iconImageView.visibility = View.GONE

@@ -72,14 +72,13 @@ class RecentsAddapter(private val mContext: Context, private val mResource:Int  
             else -> iconImageView.setImageResource(R.drawable.icon10)
         }
 
-        val urlType: String
+        val typeLabel: String
         var color = Color.GRAY
         // Separators become grey headers with no icon and no click handler, because this returns
         // early.
         if(type == "separator"){
             stateAuthorTextView.setTextColor(color)
             stateAuthorTextView.text = state
-            stateAuthorTextView.textSize = 18.0f
             stateAuthorTextView.textSize = 18.0f
             titleTextView.textSize = 2f
             contentTextView.textSize = 2f
@@ -107,15 +106,15 @@ class RecentsAddapter(private val mContext: Context, private val mResource:Int  
 
         // Unknown types get an empty label, so the footer then starts with " | ".
         when(type){
-            "bulletin" -> urlType = "Tablón de anuncios"
-            "minute" -> urlType = "Junta de vecinos"
-            "doc" -> urlType = "Documento"
-            "poll" -> urlType = "Encuesta"
-            "wall" -> urlType = "Muro"
-            "issue" -> urlType = "Incidencia"
-            "message" -> urlType = "Mensaje"
-            "formality" -> urlType = "Gestión"
-            else -> {urlType = ""}
+            "bulletin" -> typeLabel = "Tablón de anuncios"
+            "minute" -> typeLabel = "Junta de vecinos"
+            "doc" -> typeLabel = "Documento"
+            "poll" -> typeLabel = "Encuesta"
+            "wall" -> typeLabel = "Muro"
+            "issue" -> typeLabel = "Incidencia"
+            "message" -> typeLabel = "Mensaje"
+            "formality" -> typeLabel = "Gestión"
+            else -> {typeLabel = ""}
         }
 
         when(state){
@@ -128,12 +127,12 @@ class RecentsAddapter(private val mContext: Context, private val mResource:Int  
 
         // For "Muro" and "Abierta" the text is "Muro | Abierta - author". Aqua covers 0..4, and
         // the state colour covers 7..14, since +3 skips " | ".
-        val stateAndAuthorText = "$urlType | $state - $author"
+        val stateAndAuthorText = "$typeLabel | $state - $author"
         val ss = SpannableString(stateAndAuthorText)
         val firstWordSpan = ForegroundColorSpan(context.resources.getColor(R.color.aqua))
-        ss.setSpan(firstWordSpan, 0, urlType.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(firstWordSpan, 0, typeLabel.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         val fourthWordSpan = ForegroundColorSpan(color)
-        ss.setSpan(fourthWordSpan, urlType.length+3, urlType.length+3+(state?.length ?: 0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        ss.setSpan(fourthWordSpan, typeLabel.length+3, typeLabel.length+3+(state?.length ?: 0), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         stateAuthorTextView.setText(ss, TextView.BufferType.SPANNABLE)
 
         return view
@@ -147,11 +146,11 @@ class RecentsAddapter(private val mContext: Context, private val mResource:Int  
         val refreshToken = settings.getString("refresh_token","") ?: ""
 
         val queue = Volley.newRequestQueue(mContext)
-        val loginRegisterUserURL = Constants.getRefreshTokenUrl(refreshToken)
+        val refreshTokenUrl = Constants.getRefreshTokenUrl(refreshToken)
 
         // The page opens only from the success callback. A failed refresh opens nothing and tells
         // the user to log in again.
-        val jsonObjectRequest = Constants.tokenRequest(loginRegisterUserURL,
+        val jsonObjectRequest = Constants.tokenRequest(refreshTokenUrl,
             { response ->
                      editor.putString("access_token", response.getString("access_token"))
                      editor.putString("refresh_token", response.getString("refresh_token"))
