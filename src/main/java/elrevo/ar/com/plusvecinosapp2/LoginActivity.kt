@@ -118,12 +118,12 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             { response ->
                 editor.putString("userInfo", response.toString())
                 editor.apply()
-                val request1 = JsonArrayRequest(
+                val comunidadesRequest = JsonArrayRequest(
                     Request.Method.GET, Constants.getUrlComunidades(accessTokenLogin), null,
-                    { response1 ->
+                    { comunidades ->
                         try {
-                            editor.putString("idComunidad", response1.getJSONObject(0).getString("id"))
-                            editor.putString("comunidad", response1.getJSONObject(0).toString())
+                            editor.putString("idComunidad", comunidades.getJSONObject(0).getString("id"))
+                            editor.putString("comunidad", comunidades.getJSONObject(0).toString())
                             editor.apply()
                             startActivity(Intent(this, HomeActivity::class.java))
                             finish()
@@ -144,8 +144,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         ).show()
                         isLoading(false)
                     })
-                request1.retryPolicy = Constants.getVolleyPolicy()
-                queue.add(request1)
+                comunidadesRequest.retryPolicy = Constants.getVolleyPolicy()
+                queue.add(comunidadesRequest)
             }, {
                 Toast.makeText(this, "Usuario y/o contraseña incorrectos", Toast.LENGTH_SHORT).show()
                 isLoading(false)
