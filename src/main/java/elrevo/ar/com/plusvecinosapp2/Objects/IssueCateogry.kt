@@ -10,7 +10,7 @@ class IssueCateogry () : Serializable {
     var cat_label: String = "others"
 
     override fun toString(): String {
-        return String.format("%s", cat_label)
+        return cat_label
     }
 
 }

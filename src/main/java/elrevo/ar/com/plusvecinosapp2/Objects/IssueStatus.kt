@@ -10,7 +10,7 @@ class IssueStatus () : Serializable {
     var stat_label: String = ""
 
     override fun toString(): String {
-        return String.format("%s", stat_label)
+        return stat_label
     }
 
 }
