@@ -238,9 +238,7 @@ class IssueCommentActivity : AppCompatActivity() {
             val matrix = Matrix()
             // The photo's longer side is scaled to 1024 and its aspect ratio kept, so a landscape
             // picture is then turned upright. Filtering is off for this step.
-            val photo = BitmapFactory.decodeFile(currentPhotoPath)
-            val scale = 1024f / maxOf(photo.width, photo.height)
-            val scaledBitmap = Bitmap.createScaledBitmap(photo, (photo.width * scale).toInt(), (photo.height * scale).toInt(), false)
+            val scaledBitmap = Utils.scaleLongerSide(BitmapFactory.decodeFile(currentPhotoPath), 1024)
             if(scaledBitmap.width >= scaledBitmap.height) {
                 matrix.setRotate(90f)
             } else {

@@ -1,6 +1,7 @@
 package elrevo.ar.com.plusvecinosapp2
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.widget.Button
 
 class Utils {
@@ -20,6 +21,11 @@ class Utils {
                 println("[STRING LOCALE] STRING name no encontrado "+name)
                 return name
             }
+        }
+        // Scales the photo so that its longer side is longerSide, keeping its aspect ratio; filtering is off.
+        fun scaleLongerSide(photo: Bitmap, longerSide: Int): Bitmap {
+            val scale = longerSide.toFloat() / maxOf(photo.width, photo.height)
+            return Bitmap.createScaledBitmap(photo, (photo.width * scale).toInt(), (photo.height * scale).toInt(), false)
         }
         fun btnEnableToggle(btn: Button, enabled: Boolean) {
             if (!enabled) {

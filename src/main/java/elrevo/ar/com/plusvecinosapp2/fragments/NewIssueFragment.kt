@@ -38,6 +38,7 @@ import elrevo.ar.com.plusvecinosapp2.Constants
 import elrevo.ar.com.plusvecinosapp2.Network.VolleyMultipartRequest
 import elrevo.ar.com.plusvecinosapp2.Objects.IssueCateogry
 import elrevo.ar.com.plusvecinosapp2.R
+import elrevo.ar.com.plusvecinosapp2.Utils
 import elrevo.ar.com.plusvecinosapp2.databinding.ActivityNewIssueBinding
 
 import com.android.volley.DefaultRetryPolicy
@@ -294,9 +295,7 @@ class NewIssueFragment : Fragment() {
             // The longer side is scaled to 1024 and the ratio kept, so a 4000x3000 photo becomes
             // 1024x768. Width is then above height, and the next test picks the 90-degree
             // rotation.
-            val photo = BitmapFactory.decodeFile(currentPhotoPath)
-            val scale = 1024f / maxOf(photo.width, photo.height)
-            val bitmap = Bitmap.createScaledBitmap(photo, (photo.width * scale).toInt(), (photo.height * scale).toInt(), false)
+            val bitmap = Utils.scaleLongerSide(BitmapFactory.decodeFile(currentPhotoPath), 1024)
             val matrix = Matrix()
             if (bitmap.width >= bitmap.height) {
                 matrix.setRotate(90f)
