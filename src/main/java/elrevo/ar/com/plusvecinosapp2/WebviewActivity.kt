@@ -28,11 +28,14 @@ class WebviewActivity: Activity() {
     private val FILECHOOSER_RESULTCODE = 1
     private var mUploadMessage: ValueCallback<Uri>? = null
 
+    private fun isSiteHost(uri: Uri): Boolean {
+        val host = uri.host?.lowercase() ?: return false
+        return host == "neighborhub.example" || host.endsWith(".neighborhub.example")
+    }
+
     private fun isSiteUrl(url: String?): Boolean {
         val uri = Uri.parse(url ?: return false)
-        val host = uri.host?.lowercase() ?: return false
-        return uri.scheme.equals("https", ignoreCase = true) &&
-            (host == "neighborhub.example" || host.endsWith(".neighborhub.example"))
+        return uri.scheme.equals("https", ignoreCase = true) && isSiteHost(uri)
     }
 
 
@@ -132,8 +135,7 @@ class WebviewActivity: Activity() {
                 var isHelpLink = Uri.parse(url).host?.contains("ayuda.neighborhub.example") ?: false
                 // Links leaving the site (a host other than the site or its subdomains), and file or
                 // image paths, open in an external viewer
-                val host = Uri.parse(url).host?.lowercase()
-                var isFilePreview = !(host == "neighborhub.example" || host?.endsWith(".neighborhub.example") == true) || Uri.parse(url).pathSegments.contains("file") || Uri.parse(url).path?.contains("image") ?: false
+                var isFilePreview = !isSiteHost(Uri.parse(url)) || Uri.parse(url).pathSegments.contains("file") || Uri.parse(url).path?.contains("image") ?: false
                 if (isFilePreview || isHelpLink) {
                     val intent = Intent(Intent.ACTION_VIEW)
                     // Only web links are typed as HTML; a tel:, geo: or other link keeps its own scheme's handlers.

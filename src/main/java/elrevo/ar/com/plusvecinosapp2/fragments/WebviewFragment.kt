@@ -123,9 +123,8 @@ class WebviewFragment: Fragment() {
                 } else {
                     // External hosts (other than the portal and its subdomains), files, images and the
                     // help site open outside the app
-                    val host = Uri.parse(url).host?.lowercase()
                     var opensOutside =
-                            !(host == "community-portal.example" || host?.endsWith(".community-portal.example") == true)
+                            !isPortalHost(Uri.parse(url))
                                     ||
                                     Uri.parse(url).pathSegments.contains("file")
                                     ||
@@ -191,10 +190,13 @@ class WebviewFragment: Fragment() {
         }
     }
 
-    private fun isPortalUrl(uri: Uri): Boolean {
+    private fun isPortalHost(uri: Uri): Boolean {
         val host = uri.host?.lowercase() ?: return false
-        return uri.scheme.equals("https", ignoreCase = true) &&
-                (host == "community-portal.example" || host.endsWith(".community-portal.example"))
+        return host == "community-portal.example" || host.endsWith(".community-portal.example")
+    }
+
+    private fun isPortalUrl(uri: Uri): Boolean {
+        return uri.scheme.equals("https", ignoreCase = true) && isPortalHost(uri)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
