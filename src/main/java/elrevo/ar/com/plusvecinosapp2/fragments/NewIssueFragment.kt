@@ -156,9 +156,7 @@ class NewIssueFragment : Fragment() {
             }
         } else if (requestCode == REQUEST_TAKE_PHOTO) {
             // A cancelled capture leaves only an empty file: no photo is attached.
-            currentPhotoPath = ""
-            cameraIV.visibility = View.GONE
-            cameraButton.visibility = View.VISIBLE
+            removePhoto()
         }
     }
 
@@ -199,14 +197,18 @@ class NewIssueFragment : Fragment() {
         binding.drawerLayout.findViewById<AppCompatButton>(R.id.descartarBT).setOnClickListener {
             binding.drawerLayout.findViewById<EditText>(R.id.newIssueEditTitle).text.clear()
             binding.drawerLayout.findViewById<EditText>(R.id.newIssueEditDesc).text.clear()
-            // With the path cleared, the next save sends no image part and skips the loading
-            // state; the attach button is back for another photo.
-            currentPhotoPath = ""
-            cameraIV.visibility = View.GONE
-            cameraButton.visibility = View.VISIBLE
+            removePhoto()
         }
 
         populateCategories()
+    }
+
+    // With the path cleared, the next save sends no image part and skips the loading state; the
+    // attach button is back for another photo.
+    private fun removePhoto() {
+        currentPhotoPath = ""
+        cameraIV.visibility = View.GONE
+        cameraButton.visibility = View.VISIBLE
     }
 
     private fun activateWatchers(){
